@@ -75,8 +75,8 @@ public class MM2Defines {
     public static final String MSGID = "msg_id" ;
     public static final String EDI_DATE_FORMAT = "yyyyMMdd" ;
 		public static final String EDI_ISA_DATE_FORMAT = "yyMMdd" ;
-    public static final String EDI_TIME_FORMAT = "hhmmss" ;
-		public static final String EDI_ISA_TIME_FORMAT = "hhmm" ;
+    public static final String EDI_TIME_FORMAT = "HHmmss" ;
+		public static final String EDI_ISA_TIME_FORMAT = "HHmm" ;
     public static final String EDI_DELIMS = "~*:" ;
     
     // Regex information
