@@ -1,5 +1,6 @@
 package com.mm2.common.base.beans;
 
+import com.webi.framework.AppProperties;
 import com.webi.util.Dates;
 import com.webi.util.Timestamps;
 
@@ -52,11 +53,13 @@ public class InsurancePatientBean implements Serializable {
 	public Timestamps getInsVerifiedOnTS() { return this.insVerifiedOnTS; }
 	/**
 	 * Falls back to the text Not Verified when no timestamp is set; otherwise uses the Timestamps
-	 * UI format.
+	 * UI format in the company zone, as PatientFormBean.getUIInsVerifiedOnTS does.
 	 */
 	public String getDisplayInsVerifiedOnTS() { 
 		String verified = "Not Verified";
-		if (insVerifiedOnTS != null) { verified = insVerifiedOnTS.getUITimestamp(); }
+		if (insVerifiedOnTS != null) {
+			insVerifiedOnTS.setBaseTimeZone((String) AppProperties.getAppProperties().getProperty("company_tz"));
+			verified = insVerifiedOnTS.getUITimestamp(); }
 		return  verified; 
 	}
 

@@ -7,6 +7,7 @@ import com.webi.framework.IFormBean;
 import com.webi.util.GeneralUtils;
 import com.webi.util.Timestamps;
 
+import java.text.ParseException;
 import java.util.Calendar;
 
 /**
@@ -51,7 +52,10 @@ public class ClinicianTempPublishFormBean extends ClinicianTempUsers implements 
 	{
 		AppProperties appProps = AppProperties.getAppProperties();
 		String timeZone = (String) appProps.getProperty("company_tz");
-		Timestamps ts=getStartTime();
+		// a copy, so the bean's own start time stays as it is
+		Timestamps ts=new Timestamps();
+		String copy = "yyyy-MM-dd HH:mm:ss.SSS Z";
+		try { ts.setTimestamp(getStartTime().getDateTime(copy), copy); } catch (ParseException e) { }
 		String s = ts.getJDBCTimestamp();
 		ts.addIncrement(Calendar.HOUR_OF_DAY,getExpiresIn());
 		s = ts.getJDBCTimestamp();

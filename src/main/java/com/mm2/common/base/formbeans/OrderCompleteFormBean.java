@@ -453,12 +453,12 @@ public class OrderCompleteFormBean extends Exams implements IFormBean
 	//-----------------------------------------------------------------------
 	public void setUITechArriveTS(String uiTechArriveTS) { this.uiTechArriveTS = uiTechArriveTS; }
 	/**
-	 * A stored value is formatted in whatever base zone it currently holds; the company zone is
-	 * not applied to it here.
+	 * A stored value is shown in the company zone, as the room enter and exit times are.
 	 */
 	public String getUITechArriveTS() {
 		String ret = "";
 		if (this.getTechArriveTS() != null ) {
+			this.getTechArriveTS().setBaseTimeZone((String) AppProperties.getAppProperties().getProperty("company_tz"));
 			ret = this.getTechArriveTS().getUITimestamp();
 			return ret;
 		}

@@ -27,6 +27,10 @@ public class OrderFormBean extends ExamBean implements IFormBean
 	{
 		return uiScheduleServiceTime;
 	}
+	public void setUiScheduleServiceDate(String uiScheduleServiceDate)
+	{
+		this.uiScheduleServiceDate = uiScheduleServiceDate;
+	}
 	/**
 	 * This holds raw text, which becomes the typed schedule time only inside validateData.
 	 */

@@ -306,11 +306,11 @@ public class PatientFormBean extends PatientBean implements IFormBean
 	  }
 	  catch (ParseException ex)
 	  {
-	throw new BadDataException("Invalid 'Date of Birth' entry format, use format mm/dd/yyyy");
+	throw new BadDataException("Invalid 'Date of Death' entry format, use format mm/dd/yyyy");
 	  }
 	  catch (UtilsException ex)
 	  {
-	throw new BadDataException("Invalid 'Date of Birth'.  DOD is a future Date");
+	throw new BadDataException("Invalid 'Date of Death'.  DOD is a future Date");
 	  }
 
 	  }

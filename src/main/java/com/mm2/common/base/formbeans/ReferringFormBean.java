@@ -118,7 +118,7 @@ public class ReferringFormBean extends ReferringBean implements IFormBean
 		if (!GeneralUtils.nullOrEmpty(getReferPhone()))
 		{
 			if (!GeneralUtils.matchString(getReferPhone(), MM2Defines.PHONE_PATTERN))
-				throw new BadDataException("Billing phone must be entered as xxx-xxx-xxxx");
+				throw new BadDataException("Phone must be entered as xxx-xxx-xxxx");
 		}
 
 		// eSign fields are required only when the status is "A", in any case.
