@@ -172,8 +172,8 @@ public final class PatientsDAO {
 		+ "Facilities.phone AS facilityPhone, "
 		+ "Facilities.patientsReqInsFlag AS facilityPatientsReqInsFlag, "
 		+ "DispatchRegions.name AS dispatchRegionName "
-		+ " FROM Patients,Facilities"
-		+ " WHERE pkPatient=? and pkFacility=fkFacility";
+		+ " FROM Patients,Facilities,DispatchRegions"
+		+ " WHERE pkPatient=? and pkFacility=fkFacility AND DispatchRegions.pkDispatchRegion = Facilities.fkDispatchRegion";
 
 	/**
 	 * Holds only static members and is never instantiated.

@@ -27,7 +27,7 @@ public final class StudyDAO {
      * Newest scheduled service date first.
      */
     private static final String SQL_EXAMS_BY_PATIENT_PHY_ID = "SELECT Exams.*, ReferringPhysicians.lastName+', '+ReferringPhysicians.firstName AS physicianName,name AS facilityName, TRIM(Patients.lastName+' '+Patients.suffix) + ', '+Patients.firstName+' '+Patients.middleName AS patientName,Patients.dob AS dob,Patients.SSNum AS SSNum, + " + COUNT_DOCUMENTS + ", " + COUNT_IMAGES + ", " + COUNT_OTHER_DOCUMENTS + " FROM Patients,Exams,ReferringPhysicians,Facilities WHERE " +
-                                                               "Exams.fkPatient=? AND Exams.fkPatient = Patients.pkPatient AND Exams.fkReferringPhysician = ? AND Exams.fkFacility = Facilities.pkFacility " +
+                                                               "Exams.fkPatient=? AND Exams.fkPatient = Patients.pkPatient AND Exams.fkReferringPhysician = ? AND Exams.fkReferringPhysician = ReferringPhysicians.pkReferringPhysician AND Exams.fkFacility = Facilities.pkFacility " +
                                                                "ORDER BY scheduleServiceDate DESC";
 
     /**
