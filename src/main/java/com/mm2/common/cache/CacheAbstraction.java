@@ -31,7 +31,7 @@ public abstract class CacheAbstraction <T, K> implements CacheInterface<T, K> {
         long timeout = 20;
         String tmo = (String) appProps.getProperty(app_prop_key);
 
-        if (!Objects.isNull(tmo) && tmo.chars().allMatch(Character::isDigit)) {
+        if (!Objects.isNull(tmo) && !tmo.isEmpty() && tmo.chars().allMatch(Character::isDigit)) {
             timeout = Long.valueOf(tmo);
         }
         if (timeout < 2) {

@@ -277,14 +277,14 @@ public class CSVOutput {
             case Types.REAL: {
                 float f = rs.getFloat(colIdx);
                 NumberFormat fnf = NumberFormat.getNumberInstance();
-                fnf.setMaximumIntegerDigits(2);
+                fnf.setGroupingUsed(false);
                 val = fnf.format(f);
                 break;
             }
             case Types.DOUBLE: {
                 double d = rs.getDouble(colIdx);
                 NumberFormat dnf = NumberFormat.getNumberInstance();
-                dnf.setMaximumIntegerDigits(2);
+                dnf.setGroupingUsed(false);
                 val = dnf.format(d);
                 break;
             }

@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.time.DateTimeException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.format.ResolverStyle;
 import java.util.regex.Pattern;
 
 /**
@@ -83,7 +84,7 @@ public final class DateUtils {
 		}
 		boolean ret = false;
 		try {
-			DateTimeFormatter format = DateTimeFormatter.ofPattern(pattern);
+			DateTimeFormatter format = DateTimeFormatter.ofPattern(pattern).withResolverStyle(ResolverStyle.STRICT);
 			LocalDate.parse(dt, format);
 			ret = true;
 		} catch (DateTimeException ex) {
