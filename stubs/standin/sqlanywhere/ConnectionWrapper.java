@@ -7,6 +7,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
+import java.sql.BatchUpdateException;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -47,6 +48,10 @@ public final class ConnectionWrapper {
         }
         if (t instanceof SQLException && ((SQLException) t).getErrorCode() == H2_FK_CHILD_EXISTS) {
             SQLException e = (SQLException) t;
+            if (e instanceof BatchUpdateException) {
+                return new BatchUpdateException(e.getMessage(), e.getSQLState(), SQLA_FK_REFERENCED,
+                    ((BatchUpdateException) e).getLargeUpdateCounts(), e);
+            }
             return new SQLIntegrityConstraintViolationException(e.getMessage(), e.getSQLState(), SQLA_FK_REFERENCED, e);
         }
         return t;

@@ -8,7 +8,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Rewrites (outside string literals): CURRENT DATE/TIME/TIMESTAMP, CURRENT UTC TIMESTAMP,
+ * Rewrites (outside string literals): CURRENT DATE/TIME/TIMESTAMP (to CURRENT_DATE, LOCALTIME,
+ * LOCALTIMESTAMP), CURRENT UTC TIMESTAMP (UTC wall-clock TIMESTAMP),
  * a trailing FOR XML RAW (dropped and flagged), SELECT TOP n START AT m (moved to OFFSET/FETCH,
  * parameters remapped), LATERAL (OPENXML(t.c,'xpath') WITH (...)) alias (joined to the
  * OPENXML_ROWS table function) and, on request, select-list aliases used in later select items
@@ -35,7 +36,7 @@ public final class SqlRewriter {
     private SqlRewriter() {
     }
 
-    private static final char LIT = '\u0001', PAR = '\u0003';
+    private static final char LIT = '\uE000', PAR = '\uE001';
     private static final String MARK = PAR + "\\d+" + PAR;
     private static final Pattern LITERAL = Pattern.compile("'(?:[^']|'')*'");
     private static final Pattern MASKED = Pattern.compile("([" + LIT + PAR + "])(\\d+)\\1");
@@ -87,7 +88,7 @@ public final class SqlRewriter {
         }
         String s = numbered.toString();
         s = CURRENT_UTC.matcher(s).replaceAll("CAST(CURRENT_TIMESTAMP AT TIME ZONE 'UTC' AS TIMESTAMP)");
-        s = CURRENT.matcher(s).replaceAll("CURRENT_$1");
+        s = CURRENT.matcher(s).replaceAll(r -> r.group(1).equalsIgnoreCase("DATE") ? "CURRENT_DATE" : "LOCAL" + r.group(1));
         Matcher xm = FOR_XML.matcher(s);
         boolean xml = xm.find();
         if (xml) {
@@ -155,11 +156,11 @@ public final class SqlRewriter {
                 return s;
             }
             Matcher am = ITEM_ALIAS.matcher(s.substring(items.get(k)[0], items.get(k)[1]));
-            if (!am.matches() || PLAIN_COLUMN.matcher(am.group(1).trim()).matches()) {
+            if (!am.matches() || PLAIN_COLUMN.matcher(am.group(1).strip()).matches()) {
                 continue;
             }
             Pattern use = Pattern.compile("(?i)(?<![\\w.])(?<!\\bAS\\s{1,20})" + Pattern.quote(am.group(2)) + "(?![\\w.(])");
-            String expr = Matcher.quoteReplacement("(" + am.group(1).trim() + ")");
+            String expr = Matcher.quoteReplacement("(" + am.group(1).strip() + ")");
             int where = keyword(s, depth0, "WHERE", from);
             int whereEnd = where < 0 ? -1 : keyword(s, depth0, "GROUP|ORDER|HAVING|UNION|OFFSET|FETCH|LIMIT", where);
             whereEnd = whereEnd < 0 ? s.length() : whereEnd;
