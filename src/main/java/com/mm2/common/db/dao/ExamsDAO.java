@@ -387,7 +387,7 @@ final public class ExamsDAO {
 		// Reading through sqlProcessor keeps this lookup on the caller's connection, the one that
 		// has just inserted the exam.
 		final String SQL_REF_PHY_READ = "SELECT * FROM ReferringPhysicians Where pkReferringPhysician=?";
-		obj[0] = orderAddForm.getFkReferringPhysician();
+		obj = new Object[] { orderAddForm.getFkReferringPhysician() };
 		SQLResults sqlResults = sqlProcessor.executeQuery(SQL_REF_PHY_READ, obj,
 				ReferringPhysicians.class.getName());
 		ReferringPhysicians refer = (ReferringPhysicians) sqlResults.getSingleResultRecord();

@@ -683,12 +683,13 @@ public final class FacilityDAO {
 		}
 
 		Object obj[] = new Object[1];
-		// regions[0] is bound in both branches. In the IN branch the list text comes from
-		// getQueryList.
+		// regions[0] is bound only in the -1 branch. The IN branch has no placeholder (its list
+		// text comes from getQueryList), so it uses the parameterless readData.
 		obj[0] = regions[0];
 		
 		// Rows map to Facilities here, not FacilityBean as in the other reads.
-		SQLResults facilityResults = mm2DS.readData(facilitySQL, obj, Facilities.class.getName());
+		SQLResults facilityResults = regions[0] == -1 ? mm2DS.readData(facilitySQL, obj, Facilities.class.getName())
+				: mm2DS.readData(facilitySQL, Facilities.class.getName());
 		
 		return facilityResults;
 	}
