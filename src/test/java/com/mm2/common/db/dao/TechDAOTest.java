@@ -4,9 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.mm2.common.MM2DataSource;
 import com.mm2.common.base.beans.TechBean;
+import com.mm2.common.base.formbeans.TechFormBean;
 import com.mm2.common.dbclasses.Technicians;
 import com.webi.sqlframework.SQLResults;
 import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,5 +58,39 @@ class TechDAOTest {
         expected.put("EKG - Ames, Bo", 22L);
         expected.put("X-Ray - Doe, Jan", 21L);
         assertEquals(List.copyOf(expected.entrySet()), List.copyOf(TechDAO.techDropdownList(ds).entrySet()));
+    }
+
+    @Test
+    void d64_maintainsTechnologistsGpsAndShift() throws Exception {
+        Db.fresh();
+        MM2DataSource ds = new MM2DataSource();
+        String cols = "SELECT lastName, useTechMobile, pinTechMobile, jobDescription, shiftStatus, lat, lon FROM Technicians WHERE pkTechnician=?";
+        TechFormBean t = new TechFormBean();
+        t.setFirstName("Jan");
+        t.setLastName("Doe");
+        t.setStatusFlag("A");
+        t.setUseTechMobile("Y");
+        t.setPinTechMobile("1234");
+        long id = TechDAO.addTech(ds, t);
+        assertArrayEquals(new Object[] {"Doe", "Y", "1234", null, "N", null, null}, Db.rows(cols, id).get(0));
+        assertEquals(id + 1, TechDAO.addTech(ds, t));
+
+        t.setPkTechnician(id);
+        t.setLastName("Dow");
+        t.setStatusFlag("I");
+        t.setShiftStatus("Y");
+        TechDAO.updateTech(ds, t);
+        TechDAO.updateTechPosition(ds, "32.7", "-96.8", id);
+        assertArrayEquals(new Object[] {"Dow", "N", null, "", "Y", "32.7", "-96.8"}, Db.rows(cols, id).get(0));
+        Timestamp gps = (Timestamp) Db.value("SELECT latLonLastUpdatedTS FROM Technicians WHERE pkTechnician=?", id);
+        assertTrue(Duration.between(gps.toLocalDateTime(), LocalDateTime.now(ZoneOffset.UTC)).abs().toMinutes() < 2, gps.toString());
+        TechDAO.updateTechShiftStatus(ds, "", id);
+        assertArrayEquals(new Object[] {"Dow", "N", null, "", "N", "", ""}, Db.rows(cols, id).get(0));
+
+        Db.exec("INSERT INTO Exams (pkExam, fkTechnician) VALUES (?,?)", 7L, id);
+        SQLException e = assertThrows(SQLException.class, () -> TechDAO.deleteTechByID(ds, id));
+        assertEquals("Technologist record is tied to other records. Set the item as INACTIVE", e.getMessage());
+        TechDAO.deleteTechByID(ds, id + 1);
+        assertEquals(List.of(id), Db.rows("SELECT pkTechnician FROM Technicians").stream().map(r -> r[0]).collect(Collectors.toList()));
     }
 }
