@@ -13,8 +13,6 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.text.ParseException;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * Holds one connection taken from an IConnectionManager and runs statements on it, optionally
@@ -105,19 +103,10 @@ public class SQLProcessor {
         return query(sql, params, loadClass(className), maxRows);
     }
 
-    /**
-     * The converter is not consulted. Rows map as in the other overloads when tableName names a
-     * class; otherwise each row is a Map of column label to getObject value.
-     */
+    /** Only forwarded by the library (MM2DataSource); the converter is not consulted and tableName names the row class. */
     public SQLResults executeQuery(String sql, Object[] params, String tableName, IColumnConverter converter,
             int maxRows) throws SQLException {
-        Class<?> cls;
-        try {
-            cls = Class.forName(tableName);
-        } catch (ClassNotFoundException | RuntimeException e) {
-            cls = null;
-        }
-        return query(sql, params, cls, maxRows);
+        return executeQuery(sql, params, tableName, maxRows);
     }
 
     /** Streams rows one at a time; the caller closes the result before closing the connection. */
@@ -157,9 +146,9 @@ public class SQLProcessor {
             }
             try (ResultSet rs = ps.executeQuery()) {
                 SQLResults results = new SQLResults();
-                Method[] plan = cls == null ? null : plan(rs.getMetaData(), cls);
+                Method[] plan = plan(rs.getMetaData(), cls);
                 for (int n = 0; (maxRows <= 0 || n < maxRows) && rs.next(); n++) {
-                    results.addRecordResult(plan == null ? rowAsMap(rs) : mapRow(rs, cls, plan));
+                    results.addRecordResult(mapRow(rs, cls, plan));
                 }
                 return results;
             }
@@ -172,15 +161,6 @@ public class SQLProcessor {
         } catch (ClassNotFoundException e) {
             throw new SQLException("Unknown row class " + className, e);
         }
-    }
-
-    private static Map<String, Object> rowAsMap(ResultSet rs) throws SQLException {
-        ResultSetMetaData md = rs.getMetaData();
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int c = 1; c <= md.getColumnCount(); c++) {
-            row.put(md.getColumnLabel(c), rs.getObject(c));
-        }
-        return row;
     }
 
     /** The setter for each column (index = column - 1), null where the class has none. */
