@@ -3,9 +3,9 @@
 -- (IGNORECASE must be set before this script runs: string columns then compare case-insensitively).
 -- Re-runnable: every statement is guarded (IF NOT EXISTS / NOT EXISTS).
 --
--- Keys made by the database use a sequence <Table>_seq and DEFAULT (NEXT VALUE FOR <Table>_seq),
--- so inserts that omit the key and GET_IDENTITY('<Table>') (= next value of <Table>_seq)
--- draw from one counter. Other keys are supplied by the caller.
+-- Keys made by the database use DEFAULT (GET_IDENTITY('<Table>')), so inserts that omit the key
+-- and GET_IDENTITY('<Table>') draw from one counter, the sequence <Table>_seq, kept above every
+-- stored key. Other keys are supplied by the caller.
 -- Foreign keys: only those whose violation the DAO deletes report to the user.
 
 -- ===== main database =====
@@ -17,7 +17,7 @@ CREATE TABLE IF NOT EXISTS BodyParts (
 
 CREATE SEQUENCE IF NOT EXISTS BusinessRegions_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS BusinessRegions (
-  pkBusinessRegion BIGINT DEFAULT (NEXT VALUE FOR BusinessRegions_seq) NOT NULL PRIMARY KEY,
+  pkBusinessRegion BIGINT DEFAULT (GET_IDENTITY('BusinessRegions')) NOT NULL PRIMARY KEY,
   code VARCHAR,
   companyName VARCHAR,
   name VARCHAR,
@@ -27,7 +27,7 @@ CREATE TABLE IF NOT EXISTS BusinessRegions (
 -- Claims: key from GET_IDENTITY('Claims')
 CREATE SEQUENCE IF NOT EXISTS Claims_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS Claims (
-  pkClaim BIGINT DEFAULT (NEXT VALUE FOR Claims_seq) NOT NULL PRIMARY KEY,
+  pkClaim BIGINT DEFAULT (GET_IDENTITY('Claims')) NOT NULL PRIMARY KEY,
   acceptAssigmentCode VARCHAR,
   admissionDate DATE,
   assignmentAuthorized VARCHAR,
@@ -79,7 +79,7 @@ CREATE TABLE IF NOT EXISTS Claims (
 
 CREATE SEQUENCE IF NOT EXISTS ClaimsDetail_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS ClaimsDetail (
-  pkClaimDetail BIGINT DEFAULT (NEXT VALUE FOR ClaimsDetail_seq) NOT NULL PRIMARY KEY,
+  pkClaimDetail BIGINT DEFAULT (GET_IDENTITY('ClaimsDetail')) NOT NULL PRIMARY KEY,
   billingModifierIns VARCHAR,
   billingModifierPPS VARCHAR,
   box24jID VARCHAR,
@@ -110,7 +110,7 @@ CREATE TABLE IF NOT EXISTS ClaimsDetail (
 
 CREATE SEQUENCE IF NOT EXISTS ClaimsDetailSpecial_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS ClaimsDetailSpecial (
-  pkClaimDetail BIGINT DEFAULT (NEXT VALUE FOR ClaimsDetailSpecial_seq) NOT NULL PRIMARY KEY,
+  pkClaimDetail BIGINT DEFAULT (GET_IDENTITY('ClaimsDetailSpecial')) NOT NULL PRIMARY KEY,
   billingModifierIns VARCHAR,
   billingModifierPPS VARCHAR,
   box24jID VARCHAR,
@@ -142,7 +142,7 @@ CREATE TABLE IF NOT EXISTS ClaimsDetailSpecial (
 
 CREATE SEQUENCE IF NOT EXISTS ClinicianGroups_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS ClinicianGroups (
-  pkClinicianGroup BIGINT DEFAULT (NEXT VALUE FOR ClinicianGroups_seq) NOT NULL PRIMARY KEY,
+  pkClinicianGroup BIGINT DEFAULT (GET_IDENTITY('ClinicianGroups')) NOT NULL PRIMARY KEY,
   emrHoldForReview VARCHAR,
   emrName VARCHAR,
   emrStatusFlag VARCHAR,
@@ -153,14 +153,14 @@ CREATE TABLE IF NOT EXISTS ClinicianGroups (
 
 CREATE SEQUENCE IF NOT EXISTS ClinicianPatientXref_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS ClinicianPatientXref (
-  pkClinicianPatientXref BIGINT DEFAULT (NEXT VALUE FOR ClinicianPatientXref_seq) NOT NULL PRIMARY KEY,
+  pkClinicianPatientXref BIGINT DEFAULT (GET_IDENTITY('ClinicianPatientXref')) NOT NULL PRIMARY KEY,
   fkClinicianGroup BIGINT,
   fkPatient BIGINT
 );
 
 CREATE SEQUENCE IF NOT EXISTS ClinicianTempUsers_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS ClinicianTempUsers (
-  pkUserID BIGINT DEFAULT (NEXT VALUE FOR ClinicianTempUsers_seq) NOT NULL PRIMARY KEY,
+  pkUserID BIGINT DEFAULT (GET_IDENTITY('ClinicianTempUsers')) NOT NULL PRIMARY KEY,
   assignedByFirstName VARCHAR,
   assignedByLastName VARCHAR,
   expiresIn INT,
@@ -193,7 +193,7 @@ CREATE TABLE IF NOT EXISTS ClinicianUsers (
 
 CREATE SEQUENCE IF NOT EXISTS CorpFacilities_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS CorpFacilities (
-  pkCorpFacility BIGINT DEFAULT (NEXT VALUE FOR CorpFacilities_seq) NOT NULL PRIMARY KEY,
+  pkCorpFacility BIGINT DEFAULT (GET_IDENTITY('CorpFacilities')) NOT NULL PRIMARY KEY,
   addr1 VARCHAR,
   addr2 VARCHAR,
   city VARCHAR,
@@ -234,7 +234,7 @@ CREATE TABLE IF NOT EXISTS CounterNumbers (
 
 CREATE SEQUENCE IF NOT EXISTS DispatchRegions_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS DispatchRegions (
-  pkDispatchRegion BIGINT DEFAULT (NEXT VALUE FOR DispatchRegions_seq) NOT NULL PRIMARY KEY,
+  pkDispatchRegion BIGINT DEFAULT (GET_IDENTITY('DispatchRegions')) NOT NULL PRIMARY KEY,
   emailDispatch VARCHAR,
   fkBusinessRegion BIGINT,
   messageMask INT,
@@ -251,7 +251,7 @@ CREATE TABLE IF NOT EXISTS EMRS (
 
 CREATE SEQUENCE IF NOT EXISTS EventMessages_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS EventMessages (
-  pkEventMessage BIGINT DEFAULT (NEXT VALUE FOR EventMessages_seq) NOT NULL PRIMARY KEY,
+  pkEventMessage BIGINT DEFAULT (GET_IDENTITY('EventMessages')) NOT NULL PRIMARY KEY,
   fkEventMetaMessage BIGINT,
   fromList VARCHAR,
   mailMessage VARCHAR,
@@ -264,7 +264,7 @@ CREATE TABLE IF NOT EXISTS EventMessages (
 
 CREATE SEQUENCE IF NOT EXISTS EventMessageSubs_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS EventMessageSubs (
-  pkEventMessageList BIGINT DEFAULT (NEXT VALUE FOR EventMessageSubs_seq) NOT NULL PRIMARY KEY,
+  pkEventMessageList BIGINT DEFAULT (GET_IDENTITY('EventMessageSubs')) NOT NULL PRIMARY KEY,
   fromList VARCHAR,
   messageId BIGINT,
   target VARCHAR,
@@ -274,7 +274,7 @@ CREATE TABLE IF NOT EXISTS EventMessageSubs (
 
 CREATE SEQUENCE IF NOT EXISTS EventMetaMessages_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS EventMetaMessages (
-  pkEventMetaMessage BIGINT DEFAULT (NEXT VALUE FOR EventMetaMessages_seq) NOT NULL PRIMARY KEY,
+  pkEventMetaMessage BIGINT DEFAULT (GET_IDENTITY('EventMetaMessages')) NOT NULL PRIMARY KEY,
   ansServiceId BIGINT,
   claimId BIGINT,
   dispatchRegionId BIGINT,
@@ -328,7 +328,7 @@ CREATE TABLE IF NOT EXISTS ExamDocuments (
 -- Exams: key from GET_IDENTITY('Exams')
 CREATE SEQUENCE IF NOT EXISTS Exams_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS Exams (
-  pkExam BIGINT DEFAULT (NEXT VALUE FOR Exams_seq) NOT NULL PRIMARY KEY,
+  pkExam BIGINT DEFAULT (GET_IDENTITY('Exams')) NOT NULL PRIMARY KEY,
   autoFaxNumber VARCHAR,
   cptCountProvider INT,
   cptCountRadiologist INT,
@@ -381,7 +381,7 @@ CREATE TABLE IF NOT EXISTS Exams (
 
 CREATE SEQUENCE IF NOT EXISTS Facilities_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS Facilities (
-  pkFacility BIGINT DEFAULT (NEXT VALUE FOR Facilities_seq) NOT NULL PRIMARY KEY,
+  pkFacility BIGINT DEFAULT (GET_IDENTITY('Facilities')) NOT NULL PRIMARY KEY,
   addr1 VARCHAR,
   addr2 VARCHAR,
   adminContact VARCHAR,
@@ -437,7 +437,7 @@ CREATE TABLE IF NOT EXISTS Facilities (
 
 CREATE SEQUENCE IF NOT EXISTS FacilityFax_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS FacilityFax (
-  pkFacilityFax BIGINT DEFAULT (NEXT VALUE FOR FacilityFax_seq) NOT NULL PRIMARY KEY,
+  pkFacilityFax BIGINT DEFAULT (GET_IDENTITY('FacilityFax')) NOT NULL PRIMARY KEY,
   description VARCHAR,
   fax VARCHAR,
   fkFacility BIGINT
@@ -481,7 +481,7 @@ CREATE TABLE IF NOT EXISTS HL7Inbound (
 
 CREATE SEQUENCE IF NOT EXISTS HL7Outbound_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS HL7Outbound (
-  pkHL7Outbound BIGINT DEFAULT (NEXT VALUE FOR HL7Outbound_seq) NOT NULL PRIMARY KEY,
+  pkHL7Outbound BIGINT DEFAULT (GET_IDENTITY('HL7Outbound')) NOT NULL PRIMARY KEY,
   accessionNum VARCHAR,
   facilityid VARCHAR,
   hasHL7Message VARCHAR,
@@ -501,7 +501,7 @@ CREATE TABLE IF NOT EXISTS HL7Outbound (
 
 CREATE SEQUENCE IF NOT EXISTS IDTFPayerCodes_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS IDTFPayerCodes (
-  pkIDTFPayerCode BIGINT DEFAULT (NEXT VALUE FOR IDTFPayerCodes_seq) NOT NULL PRIMARY KEY,
+  pkIDTFPayerCode BIGINT DEFAULT (GET_IDENTITY('IDTFPayerCodes')) NOT NULL PRIMARY KEY,
   idtfCPTCode VARCHAR
 );
 
@@ -526,7 +526,7 @@ CREATE TABLE IF NOT EXISTS Images (
 
 CREATE SEQUENCE IF NOT EXISTS InsurancePlans_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS InsurancePlans (
-  pkInsurancePlan BIGINT DEFAULT (NEXT VALUE FOR InsurancePlans_seq) NOT NULL PRIMARY KEY,
+  pkInsurancePlan BIGINT DEFAULT (GET_IDENTITY('InsurancePlans')) NOT NULL PRIMARY KEY,
   effectiveEndDate DATE,
   effectiveStartDate DATE,
   fkPatient BIGINT,
@@ -569,7 +569,7 @@ CREATE TABLE IF NOT EXISTS ManageUsers (
 
 CREATE SEQUENCE IF NOT EXISTS MMeSignArchive_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS MMeSignArchive (
-  pkMMeSignRemoved BIGINT DEFAULT (NEXT VALUE FOR MMeSignArchive_seq) NOT NULL PRIMARY KEY,
+  pkMMeSignRemoved BIGINT DEFAULT (GET_IDENTITY('MMeSignArchive')) NOT NULL PRIMARY KEY,
   comments VARCHAR,
   eSignature VARCHAR,
   fkExam BIGINT,
@@ -580,7 +580,7 @@ CREATE TABLE IF NOT EXISTS MMeSignArchive (
 
 CREATE SEQUENCE IF NOT EXISTS MMeSignXref_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS MMeSignXref (
-  pkMMeSignXref BIGINT DEFAULT (NEXT VALUE FOR MMeSignXref_seq) NOT NULL PRIMARY KEY,
+  pkMMeSignXref BIGINT DEFAULT (GET_IDENTITY('MMeSignXref')) NOT NULL PRIMARY KEY,
   comments VARCHAR,
   eSignature VARCHAR,
   fkExam BIGINT,
@@ -615,7 +615,7 @@ CREATE TABLE IF NOT EXISTS OpenInvoiceTransactions (
 
 CREATE SEQUENCE IF NOT EXISTS OtherDocuments_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS OtherDocuments (
-  pkOtherDocument BIGINT DEFAULT (NEXT VALUE FOR OtherDocuments_seq) NOT NULL PRIMARY KEY,
+  pkOtherDocument BIGINT DEFAULT (GET_IDENTITY('OtherDocuments')) NOT NULL PRIMARY KEY,
   description VARCHAR,
   docFilePath VARCHAR,
   docTS TIMESTAMP,
@@ -628,7 +628,7 @@ CREATE TABLE IF NOT EXISTS OtherDocuments (
 -- Patients: key from GET_IDENTITY('Patients')
 CREATE SEQUENCE IF NOT EXISTS Patients_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS Patients (
-  pkPatient BIGINT DEFAULT (NEXT VALUE FOR Patients_seq) NOT NULL PRIMARY KEY,
+  pkPatient BIGINT DEFAULT (GET_IDENTITY('Patients')) NOT NULL PRIMARY KEY,
   addr1 VARCHAR,
   addr2 VARCHAR,
   altPatientId VARCHAR,
@@ -664,7 +664,7 @@ CREATE TABLE IF NOT EXISTS Patients (
 -- Payers: key drawn both by GET_IDENTITY and by inserts that omit it
 CREATE SEQUENCE IF NOT EXISTS Payers_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS Payers (
-  pkPayer BIGINT DEFAULT (NEXT VALUE FOR Payers_seq) NOT NULL PRIMARY KEY,
+  pkPayer BIGINT DEFAULT (GET_IDENTITY('Payers')) NOT NULL PRIMARY KEY,
   addr1 VARCHAR,
   addr2 VARCHAR,
   city VARCHAR,
@@ -737,7 +737,7 @@ CREATE TABLE IF NOT EXISTS ProviderUsers (
 
 CREATE SEQUENCE IF NOT EXISTS PurchaseServices_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS PurchaseServices (
-  pkPurchaseService BIGINT DEFAULT (NEXT VALUE FOR PurchaseServices_seq) NOT NULL PRIMARY KEY,
+  pkPurchaseService BIGINT DEFAULT (GET_IDENTITY('PurchaseServices')) NOT NULL PRIMARY KEY,
   fkProvider BIGINT,
   psDescription VARCHAR,
   psPrice DECIMAL(12,2)
@@ -745,7 +745,7 @@ CREATE TABLE IF NOT EXISTS PurchaseServices (
 
 CREATE SEQUENCE IF NOT EXISTS RadCompareList_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS RadCompareList (
-  pkRadCompareList BIGINT DEFAULT (NEXT VALUE FOR RadCompareList_seq) NOT NULL PRIMARY KEY,
+  pkRadCompareList BIGINT DEFAULT (GET_IDENTITY('RadCompareList')) NOT NULL PRIMARY KEY,
   fkRadWorkList BIGINT,
   imageList VARCHAR,
   radCompareCPTCode VARCHAR,
@@ -756,7 +756,7 @@ CREATE TABLE IF NOT EXISTS RadCompareList (
 -- Radiologist: key from GET_IDENTITY('Radiologist')
 CREATE SEQUENCE IF NOT EXISTS Radiologist_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS Radiologist (
-  pkRadiologist BIGINT DEFAULT (NEXT VALUE FOR Radiologist_seq) NOT NULL PRIMARY KEY,
+  pkRadiologist BIGINT DEFAULT (GET_IDENTITY('Radiologist')) NOT NULL PRIMARY KEY,
   addr1 VARCHAR,
   addr2 VARCHAR,
   city VARCHAR,
@@ -786,7 +786,7 @@ CREATE TABLE IF NOT EXISTS RadWorkList (
 -- ReferringPhysicians: key from GET_IDENTITY('ReferringPhysicians')
 CREATE SEQUENCE IF NOT EXISTS ReferringPhysicians_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS ReferringPhysicians (
-  pkReferringPhysician BIGINT DEFAULT (NEXT VALUE FOR ReferringPhysicians_seq) NOT NULL PRIMARY KEY,
+  pkReferringPhysician BIGINT DEFAULT (GET_IDENTITY('ReferringPhysicians')) NOT NULL PRIMARY KEY,
   addr1 VARCHAR,
   addr2 VARCHAR,
   city VARCHAR,
@@ -820,7 +820,7 @@ CREATE TABLE IF NOT EXISTS ReferringPhysicians (
 
 CREATE SEQUENCE IF NOT EXISTS ResponsibleParties_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS ResponsibleParties (
-  pkResponsibleParty BIGINT DEFAULT (NEXT VALUE FOR ResponsibleParties_seq) NOT NULL PRIMARY KEY,
+  pkResponsibleParty BIGINT DEFAULT (GET_IDENTITY('ResponsibleParties')) NOT NULL PRIMARY KEY,
   addr1 VARCHAR,
   addr2 VARCHAR,
   city VARCHAR,
@@ -885,7 +885,7 @@ CREATE TABLE IF NOT EXISTS TechDispatchRegionModalities (
 -- Technicians: key from GET_IDENTITY('Technicians')
 CREATE SEQUENCE IF NOT EXISTS Technicians_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS Technicians (
-  pkTechnician BIGINT DEFAULT (NEXT VALUE FOR Technicians_seq) NOT NULL PRIMARY KEY,
+  pkTechnician BIGINT DEFAULT (GET_IDENTITY('Technicians')) NOT NULL PRIMARY KEY,
   dispatchWAPAddress VARCHAR,
   firstName VARCHAR,
   fkUserID BIGINT,
@@ -905,7 +905,7 @@ CREATE TABLE IF NOT EXISTS Technicians (
 
 CREATE SEQUENCE IF NOT EXISTS WebTokens_seq START WITH 1;
 CREATE TABLE IF NOT EXISTS WebTokens (
-  pkTokenID BIGINT DEFAULT (NEXT VALUE FOR WebTokens_seq) NOT NULL PRIMARY KEY,
+  pkTokenID BIGINT DEFAULT (GET_IDENTITY('WebTokens')) NOT NULL PRIMARY KEY,
   createdTS TIMESTAMP,
   data VARCHAR,
   token VARCHAR

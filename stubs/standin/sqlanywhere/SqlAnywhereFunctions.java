@@ -6,6 +6,7 @@ import java.io.StringReader;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.JDBCType;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -36,13 +37,38 @@ public final class SqlAnywhereFunctions {
         {"GET_IDENTITY", "getIdentity"}, {"INSERTSTR", "insertStr"}, {"DATE", "date"},
         {"OPENXML_ROWS", "openXmlRows"}};
 
-    /** GET_IDENTITY('T'): reserves and returns the next key of T, drawn from the sequence T_seq. */
-    public static Long getIdentity(Connection conn, String table) throws SQLException {
+    /**
+     * GET_IDENTITY('T'): reserves and returns the next key of T, drawn from the sequence T_seq and,
+     * like an autoincrement column, above every key stored in T, however that row came in.
+     */
+    public static synchronized Long getIdentity(Connection conn, String table) throws SQLException {
         if (table == null || !table.matches("[A-Za-z_][\\w$#@]*(\\.[A-Za-z_][\\w$#@]*)?")) {
             throw new SQLException("GET_IDENTITY: bad table name " + table, "42000");
         }
-        try (Statement st = conn.createStatement();
-             ResultSet rs = st.executeQuery("SELECT NEXT VALUE FOR " + table + "_seq")) {
+        long max;
+        try (PreparedStatement ps = conn.prepareStatement("SELECT k.COLUMN_NAME FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS t"
+                + " JOIN INFORMATION_SCHEMA.KEY_COLUMN_USAGE k ON k.CONSTRAINT_SCHEMA = t.CONSTRAINT_SCHEMA"
+                + " AND k.CONSTRAINT_NAME = t.CONSTRAINT_NAME WHERE t.CONSTRAINT_TYPE = 'PRIMARY KEY'"
+                + " AND t.TABLE_SCHEMA = SCHEMA() AND UPPER(t.TABLE_NAME) = UPPER(?)")) {
+            ps.setString(1, table);
+            try (ResultSet rs = ps.executeQuery(); Statement st = conn.createStatement();
+                 ResultSet m = st.executeQuery(rs.next() ? "SELECT MAX(\"" + rs.getString(1) + "\") FROM " + table : "VALUES 0")) {
+                m.next();
+                max = m.getLong(1);
+            }
+        }
+        try (Statement st = conn.createStatement()) {
+            long next = nextValue(st, table);
+            if (next <= max) {
+                st.execute("ALTER SEQUENCE " + table + "_seq RESTART WITH " + (max + 1));
+                next = nextValue(st, table);
+            }
+            return next;
+        }
+    }
+
+    private static long nextValue(Statement st, String table) throws SQLException {
+        try (ResultSet rs = st.executeQuery("SELECT NEXT VALUE FOR " + table + "_seq")) {
             rs.next();
             return rs.getLong(1);
         }

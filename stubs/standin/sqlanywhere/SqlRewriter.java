@@ -87,7 +87,8 @@ public final class SqlRewriter {
             }
         }
         String s = numbered.toString();
-        s = CURRENT_UTC.matcher(s).replaceAll("CAST(CURRENT_TIMESTAMP AT TIME ZONE 'UTC' AS TIMESTAMP)");
+        s = CURRENT_UTC.matcher(s).replaceAll(
+            "CAST(FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss.SSSSSS', 'en', 'UTC') AS TIMESTAMP)");
         s = CURRENT.matcher(s).replaceAll(r -> r.group(1).equalsIgnoreCase("DATE") ? "CURRENT_DATE" : "LOCAL" + r.group(1));
         Matcher xm = FOR_XML.matcher(s);
         boolean xml = xm.find();

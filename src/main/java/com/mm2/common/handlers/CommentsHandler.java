@@ -97,7 +97,7 @@ public class CommentsHandler extends AbstractJSONMessageHandler {
             rs = ExamsDAO.getExamComments(ds, exam_id);
 
             Exams exam = (Exams) rs.getSingleResultRecord();
-            String existing = exam.getExamComments().trim();
+            String existing = exam.getExamComments() != null ? exam.getExamComments().trim() : "";
             TimeZone tz = TimeZone.getTimeZone(companyInfo.getTimeZone());
             String ncomment = bean.getComment();
 
@@ -137,7 +137,7 @@ public class CommentsHandler extends AbstractJSONMessageHandler {
 
             Patients patient = (Patients) rs.getSingleResultRecord();
 
-            String existing = (patient.getComments().trim());
+            String existing = patient.getComments() != null ? patient.getComments().trim() : "";
 
             if (existing.isEmpty()) {
                 existing = "";

@@ -8,7 +8,9 @@ import java.text.ParseException;
 import java.time.DateTimeException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
 import java.time.format.ResolverStyle;
+import java.time.temporal.ChronoField;
 import java.util.regex.Pattern;
 
 /**
@@ -84,7 +86,8 @@ public final class DateUtils {
 		}
 		boolean ret = false;
 		try {
-			DateTimeFormatter format = DateTimeFormatter.ofPattern(pattern).withResolverStyle(ResolverStyle.STRICT);
+			DateTimeFormatter format = new DateTimeFormatterBuilder().appendPattern(pattern)
+					.parseDefaulting(ChronoField.ERA, 1).toFormatter().withResolverStyle(ResolverStyle.STRICT);
 			LocalDate.parse(dt, format);
 			ret = true;
 		} catch (DateTimeException ex) {

@@ -62,7 +62,6 @@ class BillAssignRulesTest {
             Db.exec("INSERT INTO ClaimsDetail (fkClaim,procedureCode,billingModifierIns,billingModifierPPS,claimType,modifier1,itemCharge,"
                     + "unitQuantity,placeOfServiceCode,serviceDateFrom,serviceDateTo) VALUES (?,?,?,?,?,?,?,1,'','2015-03-02','2015-03-02')", l);
         }
-        Db.exec("ALTER SEQUENCE Claims_seq RESTART WITH 502");
     }
 
     @BeforeEach
@@ -95,12 +94,12 @@ class BillAssignRulesTest {
 
     @Test
     void b1_setASplitsProfessionalClaim() throws Exception {
-        assertEquals(502, rules.SetA(501));
-        assertClaim(502, "12.00", "0.00", "P", "B", 7L);
-        assertEquals(List.of("26"), Db.rows("SELECT modifier1 FROM ClaimsDetail WHERE fkClaim=502").stream().map(r -> r[0]).toList());
+        assertEquals(507, rules.SetA(501));
+        assertClaim(507, "12.00", "0.00", "P", "B", 7L);
+        assertEquals(List.of("26"), Db.rows("SELECT modifier1 FROM ClaimsDetail WHERE fkClaim=507").stream().map(r -> r[0]).toList());
         assertClaim(501, "20.00", "2.00", "A", "B", null);
         assertEquals(new BigDecimal("10.0000"), Db.value("SELECT ppsItemDiscountPct FROM ClaimsDetail WHERE fkClaim=501"));
-        ApplicationException e = assertThrows(ApplicationException.class, () -> rules.SetA(502));
+        ApplicationException e = assertThrows(ApplicationException.class, () -> rules.SetA(507));
         assertTrue(e.getMessage().contains("all details are professional components"));
         // a second 26 line on an exam that already has a P claim is refused
         Db.exec("INSERT INTO ClaimsDetail (fkClaim,procedureCode,billingModifierIns,billingModifierPPS,claimType,unitQuantity) "
@@ -137,10 +136,10 @@ class BillAssignRulesTest {
         assertEquals("30.00 18.00 90.00 25.00", charges(500));
         assertClaim(500, "163.00", "0.00", "B", "B", 7L);
         // split: the X line goes to holding, the 26 line to the new P claim
-        assertEquals(502, rules.SetB(503, true));
+        assertEquals(507, rules.SetB(503, true));
         assertEquals("30.00", charges(503));
         assertEquals("G9999", Db.value("SELECT procedureCode FROM ClaimsDetailSpecial WHERE fkClaim=503"));
-        assertClaim(502, "12.00", "0.00", "P", "B", 7L);
+        assertClaim(507, "12.00", "0.00", "P", "B", 7L);
         rules.SetA(503);
         assertClaim(503, "60.00", "2.00", "A", "B", null);
         // no plan and no responsible party
@@ -171,15 +170,15 @@ class BillAssignRulesTest {
     @Test
     void b7_repriceInsClaim() throws Exception {
         rules.SetA(501);
-        Db.exec("UPDATE ClaimsDetail SET itemCharge=0 WHERE fkClaim=502");
+        Db.exec("UPDATE ClaimsDetail SET itemCharge=0 WHERE fkClaim=507");
         SQLProcessor p = new SQLProcessor();
         p.openConnection(new MM2DataSource());
         p.startTransaction();
-        rules.RepriceInsClaim(502, p);
+        rules.RepriceInsClaim(507, p);
         p.commitTransaction();
         p.closeConnection();
-        assertClaim(502, "12.00", "0.00", "P", "B", 7L);
-        assertEquals("12.00", charges(502));
+        assertClaim(507, "12.00", "0.00", "P", "B", 7L);
+        assertEquals("12.00", charges(507));
     }
 
     @Test

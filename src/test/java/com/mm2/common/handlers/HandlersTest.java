@@ -57,22 +57,21 @@ class HandlersTest {
 
     @Test
     void h1_examComment() throws Exception {
-        Db.exec("INSERT INTO Exams (pkExam, examComments) VALUES (?, ?)", 7, "first");
-        String json = send("add_exam_comment", Map.of("id", "7", "comment", "Pt late"), smith);
+        Db.exec("INSERT INTO Exams (pkExam) VALUES (?)", 7);   // NULL comments, as on every new exam
+        send("add_exam_comment", Map.of("id", "7", "comment", "Pt late"), smith);
+        String first = (String) Db.value("SELECT examComments FROM Exams WHERE pkExam = ?", 7);
+        assertStamped("", "Pt late", first);
+        String json = send("add_exam_comment", Map.of("id", "7", "comment", "Films done"), smith);
         String col = (String) Db.value("SELECT examComments FROM Exams WHERE pkExam = ?", 7);
-        assertStamped("first", "Pt late", col);
+        assertStamped(first.trim(), "Films done", col);   // the stored text is read trimmed
         assertTrue(json.contains("\"id\":7") && json.contains(col.replace("\n", "\\n")), json);
-        // a NULL column is not guarded: the error JSON carries the NullPointerException
-        Db.exec("INSERT INTO Exams (pkExam) VALUES (?)", 8);
-        json = send("add_exam_comment", Map.of("id", "8", "comment", "x"), smith);
-        assertTrue(json.startsWith("{\"success\":\"false\"") && json.contains("NullPointerException"), json);
     }
 
     @Test
     void h2_patientComment() throws Exception {
-        Db.exec("INSERT INTO Patients (pkPatient, comments) VALUES (?, ?)", 3, "old ");
+        Db.exec("INSERT INTO Patients (pkPatient) VALUES (?)", 3);
         send("add_patient_comment", Map.of("id", "3", "comment", "Called"), smith);
-        assertStamped("old", "Called", (String) Db.value("SELECT comments FROM Patients WHERE pkPatient = ?", 3));
+        assertStamped("", "Called", (String) Db.value("SELECT comments FROM Patients WHERE pkPatient = ?", 3));
         // lastUpdatedTS is bound as a java.sql.Timestamp of now: the JVM's zone, not the company's
         assertNow(Db.value("SELECT lastUpdatedTS FROM Patients WHERE pkPatient = ?", 3), ZoneId.systemDefault());
         // a blank comment keeps the column and replies the existing text
@@ -124,6 +123,7 @@ class HandlersTest {
         h.error(m, "bad");
         assertEquals("{\"success\":\"false\",\"errorMsg\":\"bad\"}", m.getReplyAjaxJson().getJSON());
         for (String op : new String[] {"read", "update", "delete", "list"}) {
+            m = Start.message("any", Map.of(), smith, new HostResponse());
             AbstractJSONMessageHandler.class.getMethod(op, Message.class).invoke(h, m);
             assertEquals("{}", m.getReplyAjaxJson().getJSON(), op);
         }

@@ -68,7 +68,8 @@ class UtilJobsTest {
         assertStamped("Pt late", exam.substring(1));
         assertStamped("sent", CommentsFormatter.generateClaimComments(8, "sent", "America/Chicago", ds, SMITH)
                 .substring("billed\n".length()));
-        assertEquals("allergic", CommentsFormatter.generatePatientComments(9, " ", "America/Chicago", ds, SMITH));
+        assertStamped("Called", CommentsFormatter.generatePatientComments(9, "Called", "America/Chicago", ds, SMITH)
+                .substring("allergic\n".length()));
         assertNull(Db.value("SELECT examComments FROM Exams WHERE pkExam = ?", 7L)); // nothing written
     }
 
@@ -92,6 +93,7 @@ class UtilJobsTest {
         assertFalse(DateUtils.isDateValid("2024-02-30", "uuuu-MM-dd")); // slip 6
         assertFalse(DateUtils.isDateValid("", "uuuu-MM-dd"));
         assertFalse(DateUtils.isDateValid("02/28/2024", "uuuu-MM-dd"));
+        assertTrue(DateUtils.isDateValid("12/31/2024", "MM/dd/yyyy"));
     }
 
     @Test

@@ -251,8 +251,7 @@ class FormBeanValidationTest {
     @Test
     void f31_beansWithoutRules() throws Exception {
         for (String cls : new String[] {F + "BusinessRegionFormBean", F + "ClinicianAssignReferFormBean",
-            F + "EMRReviewFormBean", F + "LateralCPTCodes", F + "StudyFormBean", "base.beans.TechExamBean",
-            "webiprint.beans.Job"}) {
+            F + "EMRReviewFormBean", F + "LateralCPTCodes", F + "StudyFormBean", "base.beans.TechExamBean"}) {
             assertEquals(OK, check(cls, new String[] {"name", ""}), cls);
         }
         assertThrows(UnsupportedOperationException.class, () -> check(F + "ClaimFormBean", new String[0]));

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mm2.common.MM2DataSource;
 import com.mm2.common.ProgressCounterForm;
 import com.mm2.common.base.formbeans.PayerFormBean;
-import com.mm2.common.xmlclasses.CompanyInfo;
-import com.webi.framework.AppProperties;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -48,15 +46,11 @@ class PayerDAOTest {
 
     @Test
     void d54_maintainsPayersAndReservesKeys() throws Exception {
-        CompanyInfo ci = new CompanyInfo();
-        ci.restoreFromXML("<companyInfo><property name=\"taxIDNumber\" value=\"11-111\"/>"
-            + "<property name=\"taxIDNumberIDTF\" value=\"22-222\"/></companyInfo>");
-        AppProperties.getAppProperties().setProperty("company_info", ci);
         PayerFormBean f = new PayerFormBean();
         f.setPayerName("Cigna");
         f.setPricingSchedule(2);
         PayerDAO.insert(ds, f);
-        assertEquals("Cigna|2|EI|11-111|EI|22-222", Db.value("SELECT payerName||'|'||pricingSchedule||'|'||payToQual||'|'"
+        assertEquals("Cigna|2|EI|751234567|EI|752345678", Db.value("SELECT payerName||'|'||pricingSchedule||'|'||payToQual||'|'"
             + "||payToID||'|'||nonXrayPayToQual||'|'||nonXrayPayToID FROM Payers WHERE pkPayer=?", 1L));
 
         long key = PayerDAO.createPayerKey(ds);
@@ -64,7 +58,7 @@ class PayerDAOTest {
         f.setPkPayer(key);
         f.setPayerName("Humana");
         PayerDAO.insuranceInsert(ds, f);
-        assertEquals("Humana|11-111|22-222", Db.value("SELECT payerName||'|'||payToID||'|'||nonXrayPayToID FROM Payers WHERE pkPayer=?", key));
+        assertEquals("Humana|751234567|752345678", Db.value("SELECT payerName||'|'||payToID||'|'||nonXrayPayToID FROM Payers WHERE pkPayer=?", key));
         PayerDAO.insert(ds, f);
         assertEquals(3L, Db.value("SELECT MAX(pkPayer) FROM Payers"));
 

@@ -15,7 +15,9 @@ import java.time.ZoneOffset;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
+import org.h2.util.DateTimeUtils;
 import org.junit.jupiter.api.Test;
 import testsupport.Db;
 
@@ -80,7 +82,15 @@ class TechDAOTest {
         t.setStatusFlag("I");
         t.setShiftStatus("Y");
         TechDAO.updateTech(ds, t);
-        TechDAO.updateTechPosition(ds, "32.7", "-96.8", id);
+        TimeZone jvm = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"));   // CURRENT UTC TIMESTAMP whatever the JVM's zone
+        DateTimeUtils.resetCalendar();                                    // H2 reads the JVM's zone again
+        try {
+            TechDAO.updateTechPosition(ds, "32.7", "-96.8", id);
+        } finally {
+            TimeZone.setDefault(jvm);
+            DateTimeUtils.resetCalendar();
+        }
         assertArrayEquals(new Object[] {"Dow", "N", null, "", "Y", "32.7", "-96.8"}, Db.rows(cols, id).get(0));
         Timestamp gps = (Timestamp) Db.value("SELECT latLonLastUpdatedTS FROM Technicians WHERE pkTechnician=?", id);
         assertTrue(Duration.between(gps.toLocalDateTime(), LocalDateTime.now(ZoneOffset.UTC)).abs().toMinutes() < 2, gps.toString());
