@@ -16,8 +16,8 @@
  *   job_status  -> one step: PAGES_GENERATED grows by one up to 1 + (number of "@" parameters),
  *               PAGES_UPDATED trails it; the poll after the last page gives COMPLETE
  *   cancel_job  -> CANCELLED (when RUNNING)
- *   stream_job  -> the document in the format of exportAs: PDF (OpenPDF), HTML, XML, else plain
- *               text. The client sends it as a POST with an empty chunked body.
+ *   stream_job  -> the document in the format of exportAs: PDF (OpenPDF), else plain text. The
+ *               client sends it as a POST with an empty chunked body.
  *   an unknown job id: 401
  * The client reads the reply headers JOB_ID, REPORT_STATUS, REPORT_STATUS_MESSAGE, PAGES_GENERATED,
  * PAGES_UPDATED and EXPORT_AS case-sensitively, and builds its error text from the reason phrase.
@@ -188,16 +188,6 @@ public final class StandInPrintServer {
             params.forEach((k, v) -> lines.add(k + " = " + v));
             StringBuilder sb = new StringBuilder();
             switch (format.isEmpty() ? exportAs : format) {
-                case "HTML":
-                    sb.append("<html><body>\n");
-                    lines.forEach(l -> sb.append("<p>").append(esc(l)).append("</p>\n"));
-                    return text("text/html", sb.append("</body></html>\n"));
-                case "XML":
-                    sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<report name=\"").append(esc(report))
-                            .append("\" job=\"").append(id).append("\">\n");
-                    params.forEach((k, v) -> sb.append("  <parameter name=\"").append(esc(k)).append("\">")
-                            .append(esc(v)).append("</parameter>\n"));
-                    return text("application/xml", sb.append("</report>\n"));
                 case "PDF":
                     ByteArrayOutputStream pdf = new ByteArrayOutputStream();
                     Document doc = new Document();
@@ -210,16 +200,8 @@ public final class StandInPrintServer {
                     return new Reply(200, "application/pdf", pdf.toByteArray());
                 default:
                     lines.forEach(l -> sb.append(l).append('\n'));
-                    return text("text/plain", sb);
+                    return new Reply(200, "text/plain; charset=UTF-8", sb.toString().getBytes(StandardCharsets.UTF_8));
             }
-        }
-
-        private static Reply text(String type, CharSequence s) {
-            return new Reply(200, type + "; charset=UTF-8", s.toString().getBytes(StandardCharsets.UTF_8));
-        }
-
-        private static String esc(String s) {
-            return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
         }
     }
 
