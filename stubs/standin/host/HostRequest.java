@@ -11,8 +11,7 @@ import javax.servlet.http.HttpServletRequest;
 
 /**
  * An HttpServletRequest with parameters, attributes, headers, a remote address and a session.
- * Answers getParameter, getParameterValues, getParameterMap, getParameterNames, get/set/remove
- * Attribute, getAttributeNames, getHeader, getHeaderNames, getRemoteAddr and getSession().
+ * Answers getParameterMap, getAttribute, setAttribute, getHeader, getRemoteAddr and getSession().
  */
 public final class HostRequest {
 
@@ -39,32 +38,14 @@ public final class HostRequest {
         return this;
     }
 
-    /** The attribute map itself, to read what the library set. */
-    public Map<String, Object> attributes() {
-        return attributes;
-    }
-
-    /** The session, or null if none was given or created yet. */
-    public HostSession session() {
-        return session;
-    }
-
     public HttpServletRequest asRequest() {
         return request;
     }
 
     private Object call(String method, Object[] a) {
         switch (method) {
-            case "getParameter": {
-                String[] v = parameters.get((String) a[0]);
-                return v == null || v.length == 0 ? null : v[0];
-            }
-            case "getParameterValues":
-                return parameters.get((String) a[0]);
             case "getParameterMap":
                 return parameters;
-            case "getParameterNames":
-                return Collections.enumeration(parameters.keySet());
             case "getAttribute":
                 return attributes.get((String) a[0]);
             case "setAttribute":
@@ -74,23 +55,16 @@ public final class HostRequest {
                     attributes.put((String) a[0], a[1]);
                 }
                 return null;
-            case "removeAttribute":
-                attributes.remove((String) a[0]);
-                return null;
-            case "getAttributeNames":
-                return Collections.enumeration(attributes.keySet());
             case "getHeader":
                 return headers.get((String) a[0]);
-            case "getHeaderNames":
-                return Collections.enumeration(headers.keySet());
             case "getRemoteAddr":
                 return remoteAddr;
             case "getSession":
                 synchronized (this) {
-                    if (session == null && (a.length == 0 || (Boolean) a[0])) {
+                    if (session == null) {
                         session = new HostSession();
                     }
-                    return session == null ? null : session.asSession();
+                    return session.asSession();
                 }
             default:
                 return HostProxy.NOT_HANDLED;

@@ -20,10 +20,10 @@ public class StandInContextFactory implements InitialContextFactory {
 
     @Override
     public Context getInitialContext(Hashtable<?, ?> environment) {
-        return context(environment == null ? new Hashtable<>() : (Hashtable<?, ?>) environment.clone());
+        return context();
     }
 
-    private static Context context(Hashtable<?, ?> env) {
+    private static Context context() {
         return (Context) Proxy.newProxyInstance(StandInContextFactory.class.getClassLoader(),
             new Class<?>[] {Context.class}, (proxy, m, a) -> {
                 switch (m.getName()) {
@@ -31,7 +31,7 @@ public class StandInContextFactory implements InitialContextFactory {
                         String name = String.valueOf(a[0]);
                         String key = StandInNaming.strip(name);
                         if (key.isEmpty()) {
-                            return context(env);
+                            return context();
                         }
                         Object o = StandInNaming.BOUND.get(key);
                         if (o == null) {
@@ -40,16 +40,10 @@ public class StandInContextFactory implements InitialContextFactory {
                         return o;
                     case "close":
                         return null;
-                    case "getEnvironment":
-                        return env.clone();
-                    case "getNameInNamespace":
-                        return StandInNaming.ENV;
                     case "equals":
                         return proxy == a[0];
                     case "hashCode":
                         return System.identityHashCode(proxy);
-                    case "toString":
-                        return "StandInContext" + StandInNaming.BOUND.keySet();
                     default:
                         throw new OperationNotSupportedException(m.getName() + " (stand-in naming)");
                 }

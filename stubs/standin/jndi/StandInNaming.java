@@ -31,15 +31,6 @@ public final class StandInNaming {
         BOUND.put(strip(name), obj);
     }
 
-    public static void unbind(String name) {
-        BOUND.remove(strip(name));
-    }
-
-    /** Removes every binding (the factory stays installed). */
-    public static void clear() {
-        BOUND.clear();
-    }
-
     static String strip(String name) {
         String n = name == null ? "" : name.trim();
         if (n.equals(ENV) || n.startsWith(ENV + "/")) {

@@ -7,15 +7,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
-import java.sql.BatchUpdateException;
-import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.SQLIntegrityConstraintViolationException;
-import java.sql.Statement;
 import java.sql.Types;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -48,10 +45,6 @@ public final class ConnectionWrapper {
         }
         if (t instanceof SQLException && ((SQLException) t).getErrorCode() == H2_FK_CHILD_EXISTS) {
             SQLException e = (SQLException) t;
-            if (e instanceof BatchUpdateException) {
-                return new BatchUpdateException(e.getMessage(), e.getSQLState(), SQLA_FK_REFERENCED,
-                    ((BatchUpdateException) e).getLargeUpdateCounts(), e);
-            }
             return new SQLIntegrityConstraintViolationException(e.getMessage(), e.getSQLState(), SQLA_FK_REFERENCED, e);
         }
         return t;
@@ -111,19 +104,12 @@ public final class ConnectionWrapper {
             }
             String n = m.getName();
             try {
-                if (n.equals("createStatement")) {
-                    return proxy(Statement.class, new StmtHandler((Statement) m.invoke(c, a), (Connection) proxy, null));
-                }
-                if ((n.equals("prepareStatement") || n.equals("prepareCall")) && a[0] instanceof String) {
-                    Class<?> iface = n.equals("prepareCall") ? CallableStatement.class : PreparedStatement.class;
+                if (n.equals("prepareStatement") && a[0] instanceof String) {
                     return withRewrite((String) a[0], r -> {
                         Object[] b = a.clone();
                         b[0] = r.sql;
-                        return proxy(iface, new StmtHandler((Statement) m.invoke(c, b), (Connection) proxy, r));
+                        return proxy(PreparedStatement.class, new StmtHandler((PreparedStatement) m.invoke(c, b), (Connection) proxy, r));
                     });
-                }
-                if (n.equals("nativeSQL")) {
-                    return SqlRewriter.rewrite((String) a[0]);
                 }
                 return m.invoke(c, a);
             } catch (InvocationTargetException e) {
@@ -133,12 +119,11 @@ public final class ConnectionWrapper {
     }
 
     private static final class StmtHandler implements InvocationHandler {
-        private final Statement s;
+        private final PreparedStatement s;
         private final Connection conn;
         private final SqlRewriter.Rewritten prepared;
-        private ResultSet xmlResult;
 
-        StmtHandler(Statement s, Connection conn, SqlRewriter.Rewritten prepared) {
+        StmtHandler(PreparedStatement s, Connection conn, SqlRewriter.Rewritten prepared) {
             this.s = s;
             this.conn = conn;
             this.prepared = prepared;
@@ -156,13 +141,7 @@ public final class ConnectionWrapper {
                 if (n.equals("getConnection")) {
                     return conn;
                 }
-                if (n.equals("getResultSet") && xmlResult != null) {
-                    return xmlResult;
-                }
-                if (n.startsWith("execute") || n.equals("addBatch")) {
-                    xmlResult = null;
-                }
-                if (prepared != null && pt.length >= 2 && pt[0] == int.class && n.startsWith("set")
+                if (pt.length >= 2 && pt[0] == int.class && n.startsWith("set")
                         && prepared.paramMap != null && (int) a[0] >= 1 && (int) a[0] <= prepared.paramMap.length) {
                     for (int to : prepared.paramMap[(int) a[0] - 1]) {
                         Object[] b = a.clone();
@@ -171,21 +150,8 @@ public final class ConnectionWrapper {
                     }
                     return null;
                 }
-                if (prepared != null && prepared.forXmlRaw && pt.length == 0
-                        && (n.equals("executeQuery") || n.equals("execute"))) {
-                    xmlResult = forXmlRaw(((PreparedStatement) s).executeQuery());
-                    return n.equals("execute") ? (Object) true : xmlResult;
-                }
-                if ((n.startsWith("execute") || n.equals("addBatch")) && pt.length >= 1 && pt[0] == String.class) {
-                    return withRewrite((String) a[0], r -> {
-                        Object[] b = a.clone();
-                        b[0] = r.sql;
-                        if (r.forXmlRaw && (n.equals("executeQuery") || n.equals("execute"))) {
-                            xmlResult = forXmlRaw(s.executeQuery(r.sql));
-                            return n.equals("execute") ? (Object) true : xmlResult;
-                        }
-                        return m.invoke(s, b);
-                    });
+                if (prepared.forXmlRaw && pt.length == 0 && n.equals("executeQuery")) {
+                    return forXmlRaw(s.executeQuery());
                 }
                 return m.invoke(s, a);
             } catch (InvocationTargetException e) {

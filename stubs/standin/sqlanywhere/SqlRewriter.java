@@ -51,11 +51,6 @@ public final class SqlRewriter {
     private static final Pattern ITEM_ALIAS = Pattern.compile("(?is)^\\s*(.*?)\\s+AS\\s+(\\w+)\\s*$");
     private static final Pattern PLAIN_COLUMN = Pattern.compile("[\\w.$#]+|\\*");
 
-    /** Convenience: the rewritten text only (aliases not substituted). */
-    public static String rewrite(String sql) {
-        return rewrite(sql, false).sql;
-    }
-
     /** Rewrites sql; with aliases, select-list aliases are also replaced by their expressions. */
     public static Rewritten rewrite(String sql, boolean aliases) {
         // LATERAL OPENXML first: its pattern spans string literals.

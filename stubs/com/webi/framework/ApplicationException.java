@@ -6,19 +6,12 @@ public class ApplicationException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private final long id;
-
     public ApplicationException(String message) {
-        this(0L, message);
+        super(message);
     }
 
+    /** The id is not kept: nothing reads it. */
     public ApplicationException(long id, String message) {
         super(message);
-        this.id = id;
-    }
-
-    /** The id given to the (long, String) constructor; 0 otherwise. */
-    public long getId() {
-        return id;
     }
 }

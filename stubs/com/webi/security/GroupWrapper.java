@@ -3,7 +3,7 @@ package com.webi.security;
 
 import java.io.Serializable;
 
-/** Names a user group by its code (e.g. "mgmt"); equal when the codes are equal. */
+/** Names a user group by its code (e.g. "mgmt"). */
 public class GroupWrapper implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -15,21 +15,6 @@ public class GroupWrapper implements Serializable {
     }
 
     public String getName() {
-        return name;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof GroupWrapper && java.util.Objects.equals(name, ((GroupWrapper) o).name);
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hashCode(name);
-    }
-
-    @Override
-    public String toString() {
         return name;
     }
 }

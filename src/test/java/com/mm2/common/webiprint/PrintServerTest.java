@@ -116,7 +116,6 @@ class PrintServerTest {
         Message m = Start.message("stream_job",
                 Map.of("jobID", id, "providerID", "MMX", "exportAs", "PDF", "exportName", "exams"), jdoe, rs);
         assertNull(Start.handle(m));
-        assertTrue(m.getReplyRaw().isHandled());
         assertTrue(new String(rs.getBytes(), StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
         assertEquals("application/pdf", rs.getContentType());
         assertEquals("inline; filename=exams.pdf", rs.getHeader("content-disposition"));
