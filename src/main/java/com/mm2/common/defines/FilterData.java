@@ -28,12 +28,8 @@ public class FilterData implements Serializable {
     /**
      * Builds the parenthesised list the DAOs append right after "IN", e.g. {3, 5, 7} gives
      * "(3,5,7)". The keys are numbers, so they are written literally, not as placeholders.
-     * A null or empty array gives "(NULL)", which matches nothing.
      */
     public String getQueryList(long[] keys) {
-        if (keys == null || keys.length == 0) {
-            return "(NULL)";
-        }
         StringBuilder sb = new StringBuilder("(");
         for (int i = 0; i < keys.length; i++) {
             if (i > 0) {

@@ -38,13 +38,10 @@ public class CommentFormBean implements IFormBean, Serializable {
 
     /**
      * No rule can be derived from the callers: an empty comment is legal (the handler then just
-     * returns the existing comments). The only step is that a null comment becomes "".
+     * returns the existing comments).
      */
     @Override
     public void validateData() throws BadDataException {
-        if (comment == null) {
-            comment = "";
-        }
     }
 
 }
