@@ -11,24 +11,24 @@ import java.util.Map;
  */
 public final class UniqueCommaDelimitedList {
 
-    private UniqueCommaDelimitedList() {
-    }
+	private UniqueCommaDelimitedList() {
+	}
 
-    /**
-     * " a, b,,A , c, b " gives "a, b, c". Repeats are compared ignoring case; the spelling of the
-     * first occurrence is kept. Null, blank or all-empty input gives "".
-     */
-    public static String parse(String list) {
-        if (list == null) {
-            return "";
-        }
-        Map<String, String> unique = new LinkedHashMap<>();
-        for (String part : list.split(",")) {
-            String entry = part.trim();
-            if (!entry.isEmpty()) {
-                unique.putIfAbsent(entry.toLowerCase(Locale.ROOT), entry);
-            }
-        }
-        return String.join(", ", unique.values());
-    }
+	/**
+	 * " a, b,,A , c, b " gives "a, b, c". Repeats are compared ignoring case; the spelling of the
+	 * first occurrence is kept. Null, blank or all-empty input gives "".
+	 */
+	public static String parse(String list) {
+		if (list == null) {
+			return "";
+		}
+		Map<String, String> unique = new LinkedHashMap<>();
+		for (String part : list.split(",")) {
+			String entry = part.trim();
+			if (!entry.isEmpty()) {
+				unique.putIfAbsent(entry.toLowerCase(Locale.ROOT), entry);
+			}
+		}
+		return String.join(", ", unique.values());
+	}
 }

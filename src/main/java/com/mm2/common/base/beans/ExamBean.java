@@ -9,92 +9,92 @@ import com.mm2.common.dbclasses.Exams;
  */
 public class ExamBean extends Exams {
 
-    private static final long serialVersionUID = 7653507098585928485L;
+	private static final long serialVersionUID = 7653507098585928485L;
 
-    private String placeOfServiceCode = "";
-    private String addr1 = "";
-    private String addr2 = "";
-    private String city = "";
-    private String state = "";
-    private String postalCode = "";
-    private String phone = "";
-    private String altPhone = "";
-    private String hospicePatient = "";
+	private String placeOfServiceCode = "";
+	private String addr1 = "";
+	private String addr2 = "";
+	private String city = "";
+	private String state = "";
+	private String postalCode = "";
+	private String phone = "";
+	private String altPhone = "";
+	private String hospicePatient = "";
 
-    public ExamBean() {
-        super();
-    }
+	public ExamBean() {
+		super();
+	}
 
-    public void setPlaceOfServiceCode(String placeOfServiceCode) {
-        this.placeOfServiceCode = placeOfServiceCode;
-    }
+	public void setPlaceOfServiceCode(String placeOfServiceCode) {
+		this.placeOfServiceCode = placeOfServiceCode;
+	}
 
-    public String getPlaceOfServiceCode() {
-        return placeOfServiceCode;
-    }
+	public String getPlaceOfServiceCode() {
+		return placeOfServiceCode;
+	}
 
-    public void setAddr1(String addr1) {
-        this.addr1 = addr1;
-    }
+	public void setAddr1(String addr1) {
+		this.addr1 = addr1;
+	}
 
-    public String getAddr1() {
-        return addr1;
-    }
+	public String getAddr1() {
+		return addr1;
+	}
 
-    public void setAddr2(String addr2) {
-        this.addr2 = addr2;
-    }
+	public void setAddr2(String addr2) {
+		this.addr2 = addr2;
+	}
 
-    public String getAddr2() {
-        return addr2;
-    }
+	public String getAddr2() {
+		return addr2;
+	}
 
-    public void setCity(String city) {
-        this.city = city;
-    }
+	public void setCity(String city) {
+		this.city = city;
+	}
 
-    public String getCity() {
-        return city;
-    }
+	public String getCity() {
+		return city;
+	}
 
-    public void setState(String state) {
-        this.state = state;
-    }
+	public void setState(String state) {
+		this.state = state;
+	}
 
-    public String getState() {
-        return state;
-    }
+	public String getState() {
+		return state;
+	}
 
-    public void setPostalCode(String postalCode) {
-        this.postalCode = postalCode;
-    }
+	public void setPostalCode(String postalCode) {
+		this.postalCode = postalCode;
+	}
 
-    public String getPostalCode() {
-        return postalCode;
-    }
+	public String getPostalCode() {
+		return postalCode;
+	}
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
 
-    public String getPhone() {
-        return phone;
-    }
+	public String getPhone() {
+		return phone;
+	}
 
-    public void setAltPhone(String altPhone) {
-        this.altPhone = altPhone;
-    }
+	public void setAltPhone(String altPhone) {
+		this.altPhone = altPhone;
+	}
 
-    public String getAltPhone() {
-        return altPhone;
-    }
+	public String getAltPhone() {
+		return altPhone;
+	}
 
-    public void setHospicePatient(String hospicePatient) {
-        this.hospicePatient = hospicePatient;
-    }
+	public void setHospicePatient(String hospicePatient) {
+		this.hospicePatient = hospicePatient;
+	}
 
-    public String getHospicePatient() {
-        return hospicePatient;
-    }
+	public String getHospicePatient() {
+		return hospicePatient;
+	}
 
 }

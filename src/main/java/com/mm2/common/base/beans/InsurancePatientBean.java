@@ -59,7 +59,8 @@ public class InsurancePatientBean implements Serializable {
 		String verified = "Not Verified";
 		if (insVerifiedOnTS != null) {
 			insVerifiedOnTS.setBaseTimeZone((String) AppProperties.getAppProperties().getProperty("company_tz"));
-			verified = insVerifiedOnTS.getUITimestamp(); }
+			verified = insVerifiedOnTS.getUITimestamp();
+		}
 		return  verified; 
 	}
 

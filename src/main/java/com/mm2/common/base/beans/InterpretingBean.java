@@ -8,55 +8,55 @@ import com.mm2.common.dbclasses.Radiologist;
  */
 public class InterpretingBean extends Radiologist {
 
-    private static final long serialVersionUID = 3213672806955107832L;
+	private static final long serialVersionUID = 3213672806955107832L;
 
-    private String name = "";
-    private String phone = "";
-    private String fax = "";
-    private String contactEmail = "";
-    private String status = "";
+	private String name = "";
+	private String phone = "";
+	private String fax = "";
+	private String contactEmail = "";
+	private String status = "";
 
-    public InterpretingBean() {
-    }
+	public InterpretingBean() {
+	}
 
-    public void setName(String name) {
-        this.name = name;
-    }
+	public void setName(String name) {
+		this.name = name;
+	}
 
-    public String getName() {
-        return name;
-    }
+	public String getName() {
+		return name;
+	}
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
 
-    public String getPhone() {
-        return phone;
-    }
+	public String getPhone() {
+		return phone;
+	}
 
-    public void setFax(String fax) {
-        this.fax = fax;
-    }
+	public void setFax(String fax) {
+		this.fax = fax;
+	}
 
-    public String getFax() {
-        return fax;
-    }
+	public String getFax() {
+		return fax;
+	}
 
-    public void setContactEmail(String contactEmail) {
-        this.contactEmail = contactEmail;
-    }
+	public void setContactEmail(String contactEmail) {
+		this.contactEmail = contactEmail;
+	}
 
-    public String getContactEmail() {
-        return contactEmail;
-    }
+	public String getContactEmail() {
+		return contactEmail;
+	}
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
+	public void setStatus(String status) {
+		this.status = status;
+	}
 
-    public String getStatus() {
-        return status;
-    }
+	public String getStatus() {
+		return status;
+	}
 
 }

@@ -55,7 +55,13 @@ public class ClinicianTempPublishFormBean extends ClinicianTempUsers implements 
 		// a copy, so the bean's own start time stays as it is
 		Timestamps ts=new Timestamps();
 		String copy = "yyyy-MM-dd HH:mm:ss.SSS Z";
-		try { ts.setTimestamp(getStartTime().getDateTime(copy), copy); } catch (ParseException e) { }
+		try
+		{
+			ts.setTimestamp(getStartTime().getDateTime(copy), copy);
+		}
+		catch (ParseException e)
+		{
+		}
 		String s = ts.getJDBCTimestamp();
 		ts.addIncrement(Calendar.HOUR_OF_DAY,getExpiresIn());
 		s = ts.getJDBCTimestamp();
