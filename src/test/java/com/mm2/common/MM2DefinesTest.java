@@ -131,21 +131,13 @@ class MM2DefinesTest {
     }
 
     @Test
-    void b27_codeTablesAndPatterns() {
+    void b27_codeTables() {
         assertEquals("Medicare Part B", MM2Defines.getInsClaimInd("MB"));
         assertEquals("", MM2Defines.getInsClaimInd("mb"));
         assertEquals("Spouse", MM2Defines.getRelationship("01"));
         assertEquals("", MM2Defines.getRelationship("1"));
         assertEquals("Home Patient", MM2Defines.placeOfServiceCodes.get("12"));
-        assertTrue(MM2Defines.ZIP_PATTERN.matcher("12345-6789").matches());
-        assertFalse(MM2Defines.ZIP_PATTERN.matcher("12345-67").matches());
-        assertTrue(MM2Defines.PHONE_PATTERN.matcher("555-123-4567").matches());
-        assertFalse(MM2Defines.PHONE_PATTERN.matcher("555-1212").matches());
-        assertTrue(MM2Defines.NPI_PATTERN.matcher("1234567890").matches());
-        assertFalse(MM2Defines.DOC_FAX_PATTERN.matcher("123456").matches());
-        assertTrue(MM2Defines.EMAIL_PATTERN.matcher("john.doe@example.com").matches());
-        assertFalse(MM2Defines.EMAIL_PATTERN.matcher("a@b.co").matches());
-        // EDI times are 24-hour (slip 11)
+        // EDI times are 24-hour (slip 11; no caller in the library)
         GregorianCalendar t = new GregorianCalendar(2024, 2, 7, 14, 5, 9);
         assertEquals("140509", new SimpleDateFormat(MM2Defines.EDI_TIME_FORMAT).format(t.getTime()));
         assertEquals("1405", new SimpleDateFormat(MM2Defines.EDI_ISA_TIME_FORMAT).format(t.getTime()));

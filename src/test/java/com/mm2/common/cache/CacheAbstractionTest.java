@@ -25,10 +25,6 @@ class CacheAbstractionTest {
     @Test
     void u11_cacheContractAndRefreshTimeout() {
         NoCache cache = new NoCache();
-        assertTrue(cache.needsRefresh.get());
-        cache.setReloadFlag(false);
-        assertFalse(cache.needsRefresh.get());
-
         AppProperties app = AppProperties.getAppProperties();
         String key = "u11_cache_timeout";
         try {

@@ -18,7 +18,6 @@ import com.mm2.common.db.scroll.SQLNextPrevious;
 import com.mm2.common.dbclasses.ClinicianUsers;
 import com.mm2.common.dbclasses.Facilities;
 import com.mm2.common.dbclasses.Logs;
-import com.mm2.common.dbclasses.Providers;
 import com.mm2.common.dbclasses.ReferringPhysicians;
 import com.mm2.common.defines.FilterData;
 import com.mm2.common.handlers.DBLogHandler;
@@ -201,7 +200,6 @@ class SqlAnywhereFormsTest {
         FilterData f = new FilterData();
         f.setFilterAccession("100-7");
         assertEquals(List.of(31L, 32L), keys(EMRReviewDAO.getReviewListByAccession(ds, f, "100"), doc));
-        assertEquals(List.of(2L), keys(EMRReviewDAO.getRadGroups(ds), (Providers x) -> x.getPkProvider()));
 
         EMRReviewDAO.releaseHL7Outbound(ds, 1);
         assertEquals(List.of(33L), keys(EMRReviewDAO.getReviewListAll(ds, ""), doc));

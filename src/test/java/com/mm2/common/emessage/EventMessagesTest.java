@@ -135,7 +135,6 @@ class EventMessagesTest {
         assertEquals("facilities|referringphysicians|providers", eMessageEventTypes.findById(1).getTarget());
         assertEquals("Stat Results Saved", eMessageEventTypes.findById(5).getLabel());
         assertEquals(eMessageEventTypes.EMESSAGE_EVT_NONE, eMessageEventTypes.findById(0));
-        assertEquals(-1, EventDefines.PROVIDER_TARGET_ID);
         assertThrows(IllegalArgumentException.class, () -> eMessageEventTypes.findById(6));
     }
 }

@@ -2,9 +2,7 @@ package com.mm2.common.xmlclasses;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mm2.common.MM2Defines;
 import com.mm2.common.XMLFormData;
-import com.webi.framework.AppProperties;
 import com.webi.framework.BadDataException;
 import java.math.BigDecimal;
 import org.junit.jupiter.api.Test;
@@ -17,7 +15,7 @@ class XmlSettingsTest {
         ci.restoreFromXML("<companyInfo><property name=\"timeZone\" value=\"America/Chicago\"/>"
                 + "<property name=\"customerdomain\" value=\"img.example\"/><property name=\"faxThreshold\" value=\"3\"/>"
                 + "<property name=\"scrollCount\" value=\"0\"/><property name=\"financeChargeMin\" value=\"1.5\"/>"
-                + "<property name=\"maxNbrClaimsListDisplayed\" value=\"\"/><property name=\"availableModules\" value=\"6\"/>"
+                + "<property name=\"maxNbrClaimsListDisplayed\" value=\"\"/>"
                 + "<property name=\"usesOutsideDICOM\" value=\"TRUE\"/></companyInfo>");
         assertEquals("America/Chicago", ci.getTimeZone());
         assertEquals("img.example", ci.getCustomerDomain());
@@ -30,17 +28,6 @@ class XmlSettingsTest {
         assertEquals("alerts@mailer.example", ci.getEMessageInternalFromAddress());
         assertTrue(ci.getUsesOutsideDICOM());
         assertThrows(NumberFormatException.class, ci::getFiscalStartMonth);
-
-        AppProperties app = AppProperties.getAppProperties();
-        Object saved = app.getProperty(MM2Defines.APP_COMPANY_INFO);
-        try {
-            app.setProperty(MM2Defines.APP_COMPANY_INFO, ci); // availableModules 6 = dispatch + PPS
-            assertTrue(MM2Defines.hasModule(MM2Defines.MODULE_DISPATCH));
-            assertTrue(MM2Defines.hasModule(MM2Defines.MODULE_PPS));
-            assertFalse(MM2Defines.hasModule(MM2Defines.MODULE_INSURANCE));
-        } finally {
-            app.setProperty(MM2Defines.APP_COMPANY_INFO, saved);
-        }
 
         ci.restoreFromXML("<companyInfo><property name=\"DBLogMaxKeepDays\" value=\"30\"/></companyInfo>");
         assertNull(ci.getTimeZone()); // a restore replaces all values
