@@ -15,6 +15,7 @@ import com.webi.security.WebiUser;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.URI;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -71,7 +72,7 @@ class PrintServerTest {
 
     /** Passes one connection on to the stand-in, keeping the request line and the reply headers. */
     private static void relay(Socket client) throws IOException {
-        try (Socket up = new Socket("127.0.0.1", Integer.parseInt(server.baseUrl().replaceAll(".*:", "")))) {
+        try (Socket up = new Socket("127.0.0.1", URI.create(server.baseUrl()).getPort())) {
             StringBuilder sent = new StringBuilder();
             Thread copy = new Thread(() -> {
                 try {
