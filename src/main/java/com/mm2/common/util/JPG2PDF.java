@@ -53,7 +53,7 @@ public class JPG2PDF {
 		} catch (BadElementException ex) {
 			throw ex;
 		} catch (IOException ex) {
-			// I/O failures while building the pdf are ignored; whatever was written is returned
+			throw ex;
 		} finally {
 			if (document.isOpen()) {
 				document.close();
@@ -83,6 +83,7 @@ public class JPG2PDF {
 			param.setCompressionQuality(quality);
 
 			writer.write(null, new IIOImage(image, null, null), param);
+			ios.flush();
 			byte[] bb = os.toByteArray();
 
 			os.close();
