@@ -166,12 +166,13 @@ public class MM2Defines {
 	      // A missing file makes FileReader throw, and the default error text is returned.
 	      realPath = path + "\\..\\..\\messageboard\\messageboard.html";
 	      File f = new File(realPath);
-	      // The buffer is sized from the file length in bytes, and the whole file is taken from a
-	      // single read call.
+	      // The buffer is sized from the file length in bytes, which is never fewer than its chars;
+	      // reads repeat until the file ends and only the chars read are kept.
 	      char[] charBuf = new char[(int)f.length()];
 	      BufferedReader buf = new BufferedReader(new FileReader(f));
-	      buf.read(charBuf);
-	      message = new String(charBuf);
+	      int len = 0, n;
+	      while (len < charBuf.length && (n = buf.read(charBuf, len, charBuf.length - len)) != -1) len += n;
+	      message = new String(charBuf, 0, len);
 	      buf.close();
 	    } catch (IOException e) {;}    
 	return message; 
@@ -240,7 +241,7 @@ public class MM2Defines {
          strVal = strVal.replaceAll("\r\n","<br>");
          strVal = strVal.replaceAll("\r","<br>");
          strVal = strVal.replaceAll("\n","<br>");
-         strVal = strVal.replaceAll("\'","&quot;");
+         strVal = strVal.replaceAll("\'","&#39;");
          strVal = strVal.replaceAll("\"","&quot;");
          strVal = strVal.replaceAll("\"","&quot;");
          // The trim runs after line breaks have become <br>, so it only strips surrounding spaces

@@ -113,7 +113,7 @@ class MM2DefinesTest {
 
     @Test
     void b26_textAndRequestMapConversions() {
-        assertEquals("O&quot;Brien &lt;b&gt;&amp;<br>&quot;x&quot;", MM2Defines.parse2HTML("O'Brien <b>&\r\n\"x\" "));
+        assertEquals("O&#39;Brien &lt;b&gt;&amp;<br>&quot;x&quot;", MM2Defines.parse2HTML("O'Brien <b>&\r\n\"x\" "));
         assertEquals("#####6789", MM2Defines.maskSSNum("123-45-6789"));
         assertEquals("", MM2Defines.maskSSNum("  "));
         Exams e = new Exams();
