@@ -101,10 +101,7 @@ private String unGen(String keyData,String pwd,int salt) throws SecurityExceptio
 
       byte[] ba0 = Base64Coder.decode(keyData);      
       byte[] ba = pbeCipher.doFinal(ba0);
-      char[] ca = new char[ba.length];
-      for (int xx =0 ; xx < ba.length;xx++)
-    	  ca[xx] = (char)ba[xx];
-      newKeyData = String.copyValueOf(ca);
+      newKeyData = new String(ba);
       return newKeyData;
    }
    catch (Exception e)
