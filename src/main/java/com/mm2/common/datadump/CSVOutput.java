@@ -40,7 +40,7 @@ public class CSVOutput {
     private ICSVColumnCallback callBack = null;
     private ProgressMonitor progressMonitor = null;
     private int percent = 0;
-    boolean runFake = true;
+    volatile boolean runFake = true;
     
     /**
      * No progress monitor is set, so execute starts no progress thread.
@@ -143,11 +143,13 @@ public class CSVOutput {
             
             // set progress to 100%
             if ( progressMonitor != null ) {
-                // Clearing runFake ends the progress loop after its current sleep, so the 100% set
-                // below is the final target.
-                runFake = false;
-                percent = 100;
-                progressMonitor.setPercentDone(percent);
+                // Clearing runFake under the lock the progress loop updates with stops that loop
+                // before its next update, so the 100% set below is the final value.
+                synchronized (this) {
+                    runFake = false;
+                    percent = 100;
+                    progressMonitor.setPercentDone(percent);
+                }
                 progressMonitor.done(1000L);
             }
         }
@@ -380,11 +382,16 @@ public class CSVOutput {
             while (CSVOutput.this.runFake) {
                 // Starting from 0, percent reaches 99 after 99 ticks, about 74 seconds, then
                 // cycles through 95 to 99 until the export ends.
-                percent += 1;
-                if ( percent >= 100  ) {
-                    percent = 95;
+                synchronized (CSVOutput.this) {
+                    if (!CSVOutput.this.runFake) {
+                        break;
+                    }
+                    percent += 1;
+                    if ( percent >= 100  ) {
+                        percent = 95;
+                    }
+                    progressMonitor.setPercentDone(percent);
                 }
-                progressMonitor.setPercentDone(percent);
 
                 try {
                     // An interrupt only cuts this sleep short; the loop ends only when runFake is
