@@ -76,6 +76,7 @@ public class ValidationHandler
 				FrameworkException ex)
 			{
 				logger.severe(ex.getMessage());
+				throw new ServletException(ex);
 			}
 			ReplyAjaxJson ajax = message.getReplyAjaxJson();
 			ajax.setJSON("{\"success\": \"true\"}");

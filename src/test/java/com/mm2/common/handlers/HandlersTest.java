@@ -90,6 +90,11 @@ class HandlersTest {
                 Map.of("class_name", "com.mm2.common.base.formbeans.BPartFormBean"), smith));
         assertTrue(e.getMessage().contains("CPT Code Required."), e.getMessage());
         assertThrows(ServletException.class, () -> send("validate_formbean", Map.of("class_name", " "), smith));
+        // so do a class that cannot be loaded and a value the bean cannot take
+        assertThrows(ServletException.class, () -> send("validate_formbean",
+                Map.of("class_name", "com.mm2.common.NoSuchBean"), smith));
+        assertThrows(ServletException.class, () -> send("validate_formbean",
+                Map.of("class_name", "com.mm2.common.webiprint.beans.Job", "pages", "abc"), smith));
     }
 
     private static List<Object[]> logs() throws Exception {
