@@ -3,12 +3,15 @@ package com.mm2.common.webiprint;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.mm2.common.webiprint.beans.Job;
+import com.mm2.common.webiprint.handlers.PrintServerHandler;
 import com.mm2.common.webiprint.handlers.PrintServerHelper;
+import com.mm2.common.webiprint.handlers.PrintServerStreamHandler;
 import com.webi.framework.AppProperties;
 import com.webi.framework.Message;
 import com.webi.security.WebiUser;
@@ -21,6 +24,8 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.servlet.ServletException;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -140,6 +145,11 @@ class PrintServerTest {
         j = job("start_job", Map.of("providerID", "MMX"));
         assertEquals(400, j.get("callStatus").asInt());
         assertEquals("Bad Request -- request missing required parameter", j.get("error").asText());
+        // a failure on a request whose reply is not JSON reaches the caller
+        Message m = Start.message("no_such", EXAM_LIST, jdoe, new HostResponse());
+        Message raw = new Message("no_such", "raw", m.getFormBean(), m.getRequestData(), m.getUserSession(),
+                m.getServletRequest(), m.getServletResponse());
+        assertThrows(ServletException.class, () -> new PrintServerHandler().handleMessage(raw));
     }
 
     @Test
@@ -188,11 +198,14 @@ class PrintServerTest {
         assertTrue(new String(rs.getBytes(), StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
         assertEquals("application/pdf", rs.getContentType());
         assertEquals("inline; filename=exams.pdf", rs.getHeader("content-disposition"));
-        // a non-200 reply writes nothing
+        // a non-200 reply writes nothing and fails the request, as does an unknown message id
         HostResponse none = new HostResponse();
-        Start.handle(Start.message("stream_job", Map.of("jobID", "NOPE", "exportAs", "PDF"), jdoe, none));
+        assertThrows(ServletException.class, () -> Start.handle(
+                Start.message("stream_job", Map.of("jobID", "NOPE", "exportAs", "PDF"), jdoe, none)));
         assertEquals(0, none.getBytes().length);
         assertNull(none.getContentType());
+        assertThrows(ServletException.class, () -> new PrintServerStreamHandler().handleMessage(
+                Start.message("no_such", Map.of(), jdoe, new HostResponse())));
     }
 
     @Test
@@ -246,7 +259,7 @@ class PrintServerTest {
         assertEquals("Exam_List.rpt", m.getServletRequest().getAttribute("REPORT"));
         assertEquals("Exams", m.getServletRequest().getAttribute("REPORT_NAME"));
         assertEquals("my_list", m.getServletRequest().getAttribute("EXPORT_NAME"));
-        assertEquals("runReport=Exam_List.rpt&reportName=Exams&from=01%2F02%2F2024&",
+        assertEquals("runReport=Exam_List.rpt&reportName=Exams&from=01%2F02%2F2024",
                 m.getServletRequest().getAttribute("REPORT_QUERY_STR"));
     }
 }

@@ -58,6 +58,9 @@ public class PrintServerHandler extends AbstractJSONMessageHandler {
                 } catch (FrameworkException e) {
                     throw new ServletException(e);
                 }
+            } else if (errorMsg != null) {
+                logger.severe(errorMsg);
+                throw new ServletException(errorMsg);
             }
         }
     }

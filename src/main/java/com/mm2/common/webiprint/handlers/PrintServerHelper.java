@@ -71,10 +71,10 @@ public final class PrintServerHelper {
                 continue;
             }
             
-            sb.append(key + "=" + value); 
-            if (it.hasNext()) {
+            if (sb.length() > 0) {
                 sb.append("&");
             }
+            sb.append(key + "=" + value); 
         }
         message.getServletRequest().setAttribute("REPORT_QUERY_STR", sb.toString());
     }
@@ -289,6 +289,7 @@ public final class PrintServerHelper {
                 default:
                     Logger.getLogger(PrintServerHelper.class.getName()).log(Level.SEVERE, "ERROR: REQUEST RETURNED STATUS " + status);
                     Logger.getLogger(PrintServerHelper.class.getName()).log(Level.SEVERE, "ERROR RESPONSE: " + ObjectUtil.prettyPrint(c));
+                    throw new IOException("Print server returned status " + status);
             }
         } finally {
             if (c != null) {

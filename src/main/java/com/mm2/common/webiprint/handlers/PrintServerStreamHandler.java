@@ -44,6 +44,7 @@ public class PrintServerStreamHandler extends AbstractMessageHandler {
         } finally {
             if (errorMsg != null) {
                 logger.severe(errorMsg);
+                throw new ServletException(errorMsg);
             }
         }
     }
