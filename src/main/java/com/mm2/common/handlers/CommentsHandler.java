@@ -99,7 +99,7 @@ public class CommentsHandler extends AbstractJSONMessageHandler {
             Exams exam = (Exams) rs.getSingleResultRecord();
             String existing = exam.getExamComments() != null ? exam.getExamComments().trim() : "";
             TimeZone tz = TimeZone.getTimeZone(companyInfo.getTimeZone());
-            String ncomment = bean.getComment();
+            String ncomment = bean.getComment().trim();
 
             if (!ncomment.isEmpty()) {
 

@@ -39,9 +39,9 @@ public class InsurancePatientBean implements Serializable {
 	public void setDOB (Dates d) { this.DOB = d; }
 	public Dates getDOB() { return this.DOB; }
 	/**
-	 * Calls DOB directly, so DOB must be set first; it starts as null.
+	 * Empty text while DOB is not set; it starts as null.
 	 */
-	public String getDisplayDOBPatient() { return DOB.getUIDate(); }
+	public String getDisplayDOBPatient() { return DOB == null ? "" : DOB.getUIDate(); }
 
 	public void setLastName(String last) { this.lastName = last; }
 	public String getLastName() { return this.lastName; }

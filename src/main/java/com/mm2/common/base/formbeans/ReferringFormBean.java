@@ -65,10 +65,9 @@ public class ReferringFormBean extends ReferringBean implements IFormBean
 		}
 		catch (ParseException pe)
 		{
-
+			throw new IllegalArgumentException("Invalid 'eSign Last Mailed' entry, please verify it is valid and format is correct.", pe);
 		}
 
-		// A ParseException is ignored above, and ts is still passed on here.
 		setEsignLastMailed(ts);
 	}
 
