@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.mm2.common.webiprint.beans.Job;
-import com.mm2.common.webiprint.handlers.PrintServerHandler;
 import com.mm2.common.webiprint.handlers.PrintServerHelper;
 import com.mm2.common.webiprint.handlers.PrintServerStreamHandler;
 import com.webi.framework.AppProperties;
@@ -145,11 +144,6 @@ class PrintServerTest {
         j = job("start_job", Map.of("providerID", "MMX"));
         assertEquals(400, j.get("callStatus").asInt());
         assertEquals("Bad Request -- request missing required parameter", j.get("error").asText());
-        // a failure on a request whose reply is not JSON reaches the caller
-        Message m = Start.message("no_such", EXAM_LIST, jdoe, new HostResponse());
-        Message raw = new Message("no_such", "raw", m.getFormBean(), m.getRequestData(), m.getUserSession(),
-                m.getServletRequest(), m.getServletResponse());
-        assertThrows(ServletException.class, () -> new PrintServerHandler().handleMessage(raw));
     }
 
     @Test

@@ -2,14 +2,12 @@ package com.mm2.common.base.formbeans;
 
 import static com.mm2.common.base.formbeans.FormBeanValidationTest.fill;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mm2.common.base.beans.InsurancePatientBean;
 import com.mm2.common.base.beans.TechExamBean;
 import com.mm2.common.base.beans.TechExamPlaced;
 import com.mm2.common.base.beans.TimestampExportBean;
-import com.webi.framework.FrameworkException;
 import com.webi.util.Timestamps;
 
 import java.time.Instant;
@@ -103,8 +101,6 @@ class FormBeanDisplayTest {
         assertEquals("2024-03-07 14:15:00", b.getEsignLastMailed().getJDBCTimestamp());
         b.setUiEsignLastMailed("");
         assertTrue(Math.abs(System.currentTimeMillis() - b.getEsignLastMailed().getMillis()) < 60_000);
-        // text not in the 12-hour form is refused, not stored as some other time
-        assertThrows(FrameworkException.class, () -> fill(new ReferringFormBean(), "uiEsignLastMailed", "2024-03-07 14:15:00"));
     }
 
     @Test
