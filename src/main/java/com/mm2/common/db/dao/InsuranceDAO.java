@@ -298,7 +298,6 @@ public final class InsuranceDAO
 	    //insert the plan
 	    row = sproc.executeDBUpdate( SQL_PLAN_INSERT, planObj ); 
 	    
-	    sproc.commitTransaction();
 	}
 	
 	/**
@@ -413,7 +412,6 @@ public final class InsuranceDAO
 	    planObj [ 8 ] = new Long(form.getPkInsurancePlan());
 	    //update the insurance plan
 	    sproc.executeDBUpdate(SQL_PLAN_UPDATE, planObj );	    
-	    sproc.commitTransaction();
 	}
 	
 	

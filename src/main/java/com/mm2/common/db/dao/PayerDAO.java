@@ -375,7 +375,6 @@ public final class PayerDAO {
 		payerObj[5] = companyInfo.getTaxIDNumberIDTF(); 
 
 		sproc.executeDBUpdate( SQL_INS_PAYER_INSERT, payerObj );
-		sproc.commitTransaction();
 		return;
 	}
 	

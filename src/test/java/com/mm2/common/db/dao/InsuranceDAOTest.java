@@ -79,6 +79,22 @@ class InsuranceDAOTest {
         SQLException e = assertThrows(SQLException.class, () -> InsuranceDAO.swapInsurance(ds, swap));
         assertTrue(e.getMessage().startsWith("Cannot change insurance - creates duplicate S record."));
         assertEquals(swapped, plans());
+        // On the caller's processor, update and insert (with a new payer) stay in the caller's
+        // transaction: its rollback undoes them all.
+        SQLProcessor tx = new SQLProcessor();
+        tx.openConnection(ds);
+        tx.startTransaction();
+        InsurancePlanFormBean bronze = plan(0, "P", "18");
+        bronze.setPkInsurancePlan(s.getPkInsurancePlan());
+        bronze.setPlanName("Bronze");
+        InsuranceDAO.update(tx, bronze);
+        InsurancePlanFormBean ter = plan(-1, "T", "18");
+        ter.setPayerName("Undone Payer");
+        InsuranceDAO.insert(tx, ter);
+        tx.rollbackTransaction();
+        tx.closeConnection();
+        assertEquals(swapped, plans());
+        assertEquals(0L, Db.value("SELECT COUNT(*) FROM Payers WHERE payerName='Undone Payer'"));
 
         InsuranceDAO.delete(ds, s.getPkInsurancePlan());
         assertEquals(1, InsuranceDAO.getInsuranceByPatientID(ds, 1).list().size());
