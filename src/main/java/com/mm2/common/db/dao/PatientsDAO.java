@@ -393,9 +393,8 @@ public final class PatientsDAO {
 			obj[3] = dobYearFilter;		
 			obj[4] = lastInitial;
 			obj[5] = dobFilter;		
-			// Stored SSNs are compared with dashes removed; the bound value is used exactly as
-			// given.
-			obj[6] = patientForm.getSSNum();
+			// Stored SSNs and the bound value are compared with dashes removed.
+			obj[6] = patientForm.getSSNum().replace("-", "");
 		}
 		SQLResults sqlResults = mm2DS.readData(sql, obj, PatientFormBean.class.getName());
 		return sqlResults;

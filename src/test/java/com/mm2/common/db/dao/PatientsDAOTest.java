@@ -67,6 +67,8 @@ class PatientsDAOTest {
         f.setLastName("Jones");
         f.setSSNum("123456789");
         assertEquals(List.of(100L), keys(PatientsDAO.dupCheck(ds, f)));
+        f.setSSNum("123-45-6789");
+        assertEquals(List.of(100L), keys(PatientsDAO.dupCheck(ds, f)));
     }
 
     @Test
