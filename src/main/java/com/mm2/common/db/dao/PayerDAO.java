@@ -486,7 +486,7 @@ public final class PayerDAO {
 		
 		if(res.hasResults()) {
 			PayerFormBean bean = (PayerFormBean)res.getSingleResultRecord();
-			return bean.getLastUpdatedTS().getTime(); 
+			return bean.getLastUpdatedTS() == null ? 0 : bean.getLastUpdatedTS().getTime(); 
 		}
 		return result;
 

@@ -357,14 +357,15 @@ public final class ReferringDAO {
 
 
 	/**
-	 * Returns the newest lastUpdatedTS in epoch milliseconds, or 0 when the table has no rows.
+	 * Returns the newest lastUpdatedTS in epoch milliseconds, or 0 when the table has no rows or
+	 * no row has been updated yet.
 	 */
 	public static long getLastUpdatedMS(MM2DataSource mm2DS) throws SQLException {
 
 		SQLResults res = mm2DS.readData(SQL_LAST_UPDATED, ReferringPhysicians.class.getName());
 		if(res.hasResults()){
 			ReferringPhysicians bean = (ReferringPhysicians) res.getSingleResultRecord();
-			return bean.getLastUpdatedTS().getTime();
+			return bean.getLastUpdatedTS() == null ? 0 : bean.getLastUpdatedTS().getTime();
 		}
 		return 0;
 		
