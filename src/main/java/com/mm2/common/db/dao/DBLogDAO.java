@@ -417,11 +417,17 @@ private static String  doQuery(String sql, Object[] pStmtValues ,MM2DataSource m
    }
     finally {
 
-            // Resources are closed in reverse order of opening. Close errors are ignored so they
-            // don't replace the result.
+            // Resources are closed in reverse order of opening, each on its own. Close errors are
+            // ignored so they don't replace the result.
             try {
                 if (rs != null)  rs.close();
+            } catch (SQLException ex) {
+            }
+            try {
                 if (pStmt != null)  pStmt.close();
+            } catch (SQLException ex) {
+            }
+            try {
                 if (connection != null)  connection.close();
             } catch (SQLException ex) {
 

@@ -113,7 +113,7 @@ public class EMRReviewDAO {
 		String anumStr = GeneralUtils.onlyNumbers(filterData.getFilterAccession());
 		filterData.setFilterAccession(anumStr);
 		if (filterData.getFilterAccession().trim().length() <= 3) {
-			filterData.setFilterAccession(sid + "1");
+			filterData.setFilterAccession(sid + (anumStr.isEmpty() ? "1" : anumStr));
 		} else {
 			String prefix = filterData.getFilterAccession().substring(0, 3);
 			if (!profitCenterPrefix.equalsIgnoreCase(prefix)) {				

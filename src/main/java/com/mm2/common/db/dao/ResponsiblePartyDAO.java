@@ -242,8 +242,8 @@ public final class ResponsiblePartyDAO
 
 	/**
 	 * Besides checking, this writes: when the patient already has a row, the form values overwrite
-	 * it. It returns true only if that update succeeds. It returns false when there is no row or
-	 * when the update throws.
+	 * it. It returns true when that update succeeds and false when there is no row; an update
+	 * error is thrown.
 	 */
 	public synchronized static boolean exists(
 		MM2DataSource mm2DS,
@@ -284,7 +284,7 @@ public final class ResponsiblePartyDAO
                     mm2DS.updateData(SQL_UPDATE, obj);
                     existing = true;
                 } catch (SQLException sqle) {
-                    // a failed update is reported as not existing
+                    throw sqle;
                 } // try/catch
 		}
 
