@@ -375,7 +375,6 @@ public final class PayerDAO {
 		payerObj[5] = companyInfo.getTaxIDNumberIDTF(); 
 
 		sproc.executeDBUpdate( SQL_INS_PAYER_INSERT, payerObj );
-		sproc.commitTransaction();
 		return;
 	}
 	
@@ -487,7 +486,7 @@ public final class PayerDAO {
 		
 		if(res.hasResults()) {
 			PayerFormBean bean = (PayerFormBean)res.getSingleResultRecord();
-			return bean.getLastUpdatedTS().getTime(); 
+			return bean.getLastUpdatedTS() == null ? 0 : bean.getLastUpdatedTS().getTime(); 
 		}
 		return result;
 
