@@ -20,9 +20,10 @@ public class ExamDocuments implements Serializable {
 	/**
 	 * The document is kept as a stream, not a byte array, so it has a read position. getDocument
 	 * returns this same instance, so bytes one caller reads are gone for the next unless the
-	 * stream is reset, which returns to the mark, position 0 by default.
+	 * stream is reset, which returns to the mark, position 0 by default. A stream does not
+	 * serialize, so the field is transient and a serialized copy carries no document.
 	 */
-	private ByteArrayInputStream document;
+	private transient ByteArrayInputStream document;
 	private String mimeType;
 	private String transcriberFullName;
 	/**

@@ -12,9 +12,10 @@ public class FaxDocumentQueue implements Serializable {
     private long pkFaxDocumentQueue;
     /**
      * The stream keeps a read position. Once one caller reads it, the getter hands back the same
-     * partly or fully consumed stream, and reset() moves it back only to its mark.
+     * partly or fully consumed stream, and reset() moves it back only to its mark. A stream does not
+     * serialize, so the field is transient and a serialized copy carries no document data.
      */
-    private ByteArrayInputStream documentData;
+    private transient ByteArrayInputStream documentData;
     private Timestamps queueTS;
     private String nameAndFaxNumbers;
 

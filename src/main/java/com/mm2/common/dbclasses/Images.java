@@ -41,9 +41,10 @@ public class Images implements Serializable{
 	private String cptCodeFilter;
 	/**
 	 * Every caller shares this one stream and its read position. Once one reader consumes it,
-	 * others see no bytes until reset() is called.
+	 * others see no bytes until reset() is called. A stream does not serialize, so the field is
+	 * transient and a serialized copy carries no thumbnail.
 	 */
-	private ByteArrayInputStream thumbNail;
+	private transient ByteArrayInputStream thumbNail;
 	private String lateralityFilter;
 
 	public Images() {

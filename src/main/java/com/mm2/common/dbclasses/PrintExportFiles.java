@@ -19,9 +19,10 @@ private Timestamps saveTS;
 private Timestamps exportedTS;
 /**
  * The stream keeps a read position. The getter returns the same instance, so whatever one reader
- * consumes is gone for the next reader unless the stream is reset.
+ * consumes is gone for the next reader unless the stream is reset. A stream does not serialize, so
+ * the field is transient and a serialized copy carries no file image.
  */
-private ByteArrayInputStream fileImg;
+private transient ByteArrayInputStream fileImg;
 public void setPkPrintExportFile(long pkPrintExportFile)
 {
 	this.pkPrintExportFile = pkPrintExportFile;

@@ -27,9 +27,10 @@ public class SignedDocsRemoved implements Serializable
 	/**
 	 * The stream is stored and returned as the same object, so each caller's reads advance its
 	 * position for every other caller. Call reset() to start again from the beginning when no mark
-	 * was set.
+	 * was set. A stream does not serialize, so the field is transient and a serialized copy carries
+	 * no document.
 	 */
-	private ByteArrayInputStream document;
+	private transient ByteArrayInputStream document;
 	private String	mimeType;
 	private String	transcriberFullName;
 	private Timestamps	transcribeTS;

@@ -2,8 +2,14 @@ package com.mm2.common.radsupport;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.mm2.common.dbclasses.ExamDocuments;
+import com.mm2.common.dbclasses.FaxDocumentQueue;
+import com.mm2.common.dbclasses.SignedDocsRemoved;
 import com.mm2.common.xmlclasses.CompanyInfo;
 import com.webi.framework.AppProperties;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -89,6 +95,17 @@ class WorkListSupportTest {
         f.setTimeZone(TimeZone.getTimeZone("America/Chicago"));
         String history = (String) Db.value("SELECT resultsFaxHistory FROM ExamDocuments WHERE pkExamDocument = ?", 100L);
         assertTrue(Math.abs(f.parse(history).getTime() - System.currentTimeMillis()) < 5000, history);
+
+        // the queue entry and the documents it carries serialize with their document set
+        FaxDocumentQueue entry = new FaxDocumentQueue();
+        entry.setDocumentData(new ByteArrayInputStream(new byte[] {1}));
+        SignedDocsRemoved removed = new SignedDocsRemoved();
+        removed.setDocument(new ByteArrayInputStream(new byte[] {1}));
+        ExamDocuments doc = new ExamDocuments();
+        doc.setDocument(new ByteArrayInputStream(new byte[] {1}));
+        for (Object o : new Object[] {entry, removed, doc}) {
+            assertDoesNotThrow(() -> new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(o));
+        }
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mm2.common.MM2DataSource;
 import com.mm2.common.base.formbeans.OrderCompleteFormBean;
 import com.mm2.common.dbclasses.Images;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import org.junit.jupiter.api.Test;
 import testsupport.Db;
 
@@ -31,5 +34,7 @@ class ImagesDAOTest {
         Images img = (Images) SplitImageDAO.readImage(ds, 101).getSingleResultRecord();
         assertEquals("7 73030 LT", img.getFkExam() + " " + img.getCptCodeFilter() + " " + img.getLateralityFilter());
         assertEquals("71010", ((Images) SplitImageDAO.readImage(ds, 100).getSingleResultRecord()).getCptCodeFilter());
+        img.setThumbNail(new ByteArrayInputStream(new byte[] {1}));
+        assertDoesNotThrow(() -> new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(img));
     }
 }
