@@ -51,11 +51,11 @@ public class WorkListSupport
 	 * Looks for exam in workList by exam key.
 	 * @param pkRadWorkListExam - the exam key.
 	 * @return RadWorkList - the workList if it exists.  Will return null when the work list item doesn't exist.
+	 * @throws SQLException when the read fails
 	 */
 	public RadWorkList getWorkListItem(long pkRadWorkListExam)
+		throws SQLException
 	{
-		// Read errors are swallowed, so null means either that no row exists or that the read
-		// failed.
 		Object[] params		= new Object[1];
 		params[0]			= new Long(pkRadWorkListExam);
 		
@@ -69,6 +69,7 @@ public class WorkListSupport
 		}
 		catch(SQLException sqlEx)
 		{
+			throw sqlEx;
 		}
 		
 		return rwl;
@@ -86,8 +87,6 @@ public class WorkListSupport
 		RadWorkList rwl = getWorkListItem(pkExam);
 		if(rwl != null)
 		{
-			// Neither the lookup nor the delete passes on an SQLException, so a failure leaves the
-			// item in place and reports no error.
 			deleteWorkListItem(rwl.getPkRadWorkListExam());
 		}
 	}
@@ -117,8 +116,7 @@ public class WorkListSupport
 		throws SQLException
 	{
 		String jobProgress = getJobProgress(pkExam);
-		// Only an exam still at "O" (in any case) moves on. A failed read gives "", which skips
-		// the update.
+		// Only an exam still at "O" (in any case) moves on.
 		if(jobProgress.equalsIgnoreCase("O"))
 		{
 			Object[] params = new Object[2];
@@ -225,12 +223,13 @@ public class WorkListSupport
 		{
 			sqlResults = mm2DS.readData(SQL_RAD_GROUP_READ,params,"com.mm2.common.dbclasses.Providers");
 			radGroup = (Providers)sqlResults.getSingleResultRecord();
-			// A flag other than "Y" (in any case), a missing group, or a read error all count as
-			// no autofax. In each case autoFaxReport reports that the group cannot auto fax.
+			// A flag other than "Y" (in any case) or a missing group counts as no autofax. In
+			// either case autoFaxReport reports that the group cannot auto fax.
 			autoFaxFlag = radGroup != null && "Y".equalsIgnoreCase(radGroup.getRadAutoFaxFlag());
 		}
 		catch(SQLException sqlEx)
 		{
+			throw sqlEx;
 		}
 		
 		return autoFaxFlag;
@@ -253,9 +252,8 @@ public class WorkListSupport
         SQLResults sqlResults = null;
 		sqlResults = mm2DS.readData(SQL_FAX_NUMBER_READ,params,"com.mm2.common.dbclasses.Exams");
 		Exams exams = (Exams)sqlResults.getSingleResultRecord();
-		// Only a null number counts as unset. An empty autoFaxNumber still produces "name,", which
-		// is not empty, so autoFaxReport queues it.
-		if(exams.getAutoFaxNumber() != null)
+		// A null or empty number counts as unset.
+		if(!GeneralUtils.nullOrEmpty(exams.getAutoFaxNumber()))
 		{
 			// The result is "<facility> <orderer>,<number>".
 			faxNumber = exams.getOrderPersonName() + "," + exams.getAutoFaxNumber();
@@ -284,6 +282,7 @@ public class WorkListSupport
 	 * @param pkRadWorkListExam - The exam to remove from the worklist.
 	 */
 	private void deleteWorkListItem(long pkRadWorkListExam)
+		throws SQLException
 	{
 		// Remove the associated rad workList items to compare exams.
 		// There could be none, so catch the exception and bury it.
@@ -303,25 +302,26 @@ public class WorkListSupport
 		params[0] = new Long(pkRadWorkListExam);
 		try
 		{
-			// A failure here is also swallowed, so callers get no signal that the item remains.
 			mm2DS.updateData(SQL_RAD_WL_DELETE, params);
 		}
 		catch(SQLException sqlEx)
-		{}
+		{
+			throw sqlEx;
+		}
 	}
 
 	/**
 	 * Gets the exam.jobProgress item.
 	 * @param pkExam - The exam key.
-	 * @return String - the job progress, or an empty string when it cannot be read.
+	 * @return String - the job progress.
+	 * @throws SQLException when the read fails
 	 */
 	private String getJobProgress(long pkExam)
+		throws SQLException
 	{
 		Object[] params	= new Object[1];
 		params[0] = new Long(pkExam);
 		SQLResults sqlResults = null;
-		// This stays "" when the read throws, and updateJobProgressFromOrderComplete treats that
-		// as not "O".
 		String jobProgress = "";
 		try
 		{
@@ -331,6 +331,7 @@ public class WorkListSupport
 		}
 		catch(SQLException sqlEx)
 		{
+			throw sqlEx;
 		}
 		return jobProgress;
 	}
