@@ -32,12 +32,18 @@ public class MM2CompareDataSource implements IConnectionManager
 		try
 		{
 			InitialContext initCtx = new InitialContext();
-
-			//lookup connection pool link
-			Context envCtx = (Context) initCtx.lookup("java:comp/env");
-			//get the data source
-			DataSource ds = (DataSource) envCtx.lookup(dsnValue);
-			initCtx.close();
+			DataSource ds;
+			try
+			{
+				//lookup connection pool link
+				Context envCtx = (Context) initCtx.lookup("java:comp/env");
+				//get the data source
+				ds = (DataSource) envCtx.lookup(dsnValue);
+			}
+			finally
+			{
+				initCtx.close();
+			}
 			//get a connection from the datasource
 			connection = ds.getConnection();
 		}

@@ -36,14 +36,16 @@ public class MM2DataSource implements IConnectionManager {
         } else {
             try {
                 InitialContext initCtx = new InitialContext();
-
-                //lookup connection pool link
-                Context envCtx = (Context) initCtx.lookup("java:comp/env");
-                //get the data source
-                DataSource ds = (DataSource) envCtx.lookup(dsnName);
-                //get a connection from the datasource
-                connection = ds.getConnection();
-                initCtx.close();
+                try {
+                    //lookup connection pool link
+                    Context envCtx = (Context) initCtx.lookup("java:comp/env");
+                    //get the data source
+                    DataSource ds = (DataSource) envCtx.lookup(dsnName);
+                    //get a connection from the datasource
+                    connection = ds.getConnection();
+                } finally {
+                    initCtx.close();
+                }
             } catch (NamingException ne) {
                 throw new SQLException(ne.getMessage());
             }
