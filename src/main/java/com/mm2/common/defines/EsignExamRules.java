@@ -361,21 +361,25 @@ public final class EsignExamRules {
     {
     	// The comment records the new doctor, for example "Archived on <time>\nDoctor Changed to
     	// ID= 42 \nName= <first> <last> with esign status of = I".
+    	// Without a physician row for the new id only the archive time is recorded.
     	StringBuilder b = new StringBuilder();
         b.append("Archived on ");
     	// This stamp uses the company time zone, while timeArchived below is written in GMT as
     	// "yyyy-MM-dd HH:mm:ss".
     	b.append(DateTime.getTimeStamp("EEE, MMM d, yyyy' 'HH:mm:ss z",companyInfo.getTimeZone()));
     	b.append("\n");    	
-    	b.append("Doctor Changed to ID= ");
-    	b.append(referringPhysicians.getPkReferringPhysician());
-    	b.append(" \nName= ");
-    	b.append(referringPhysicians.getFirstName());
-    	b.append(" ");        	
-    	b.append(referringPhysicians.getLastName());
-    	b.append(" ");
-    	b.append("with esign status of = ");
-    	b.append(referringPhysicians.getEsignStatus());
+    	if (referringPhysicians != null)
+    	{
+    		b.append("Doctor Changed to ID= ");
+    		b.append(referringPhysicians.getPkReferringPhysician());
+    		b.append(" \nName= ");
+    		b.append(referringPhysicians.getFirstName());
+    		b.append(" ");        	
+    		b.append(referringPhysicians.getLastName());
+    		b.append(" ");
+    		b.append("with esign status of = ");
+    		b.append(referringPhysicians.getEsignStatus());
+    	}
     	
     	final Object [] obj = new Object[6];
     	obj[0] = new Long(eSignXref.getFkExam());

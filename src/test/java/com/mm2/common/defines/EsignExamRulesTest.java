@@ -97,6 +97,13 @@ class EsignExamRulesTest {
         assertTrue(xref(1003).isEmpty());
         assertTrue(((String) Db.value("SELECT comments FROM MMeSignArchive WHERE fkExam=?", 1003))
                 .endsWith("ID= 13 \nName= Cy Off with esign status of = I"));
+
+        Db.exec("INSERT INTO MMeSignXref (fkExam, fkReferringPhysician, timeSigned, eSignature) VALUES (?,?,?,?)",
+                1002, 12, Timestamp.valueOf("2015-03-05 08:00:00"), "sig-bob2");
+        rules.ruleChangeEsignDoc(99, 1002); // signed, new doctor has no physician row: archived only
+        assertTrue(xref(1002).isEmpty());
+        assertEquals(List.of(12L, "sig-bob2"), Arrays.asList(
+                Db.rows("SELECT fkReferringPhysician, eSignature FROM MMeSignArchive WHERE fkExam=?", 1002).get(0)));
     }
 
     @Test
