@@ -1951,6 +1951,7 @@ public class BillAssignRules {
 			{
 				// do nothing here
 			}
+			throw sqlE;
 		}
 		finally
 		{
@@ -2137,6 +2138,7 @@ public class BillAssignRules {
 			{
 				// do nothing here
 			}
+			throw sqlE;
 		}
 		finally
 		{

@@ -135,11 +135,23 @@ class BillAssignRulesTest {
         assertEquals(-1, rules.SetB(500, false));
         assertEquals("30.00 18.00 90.00 25.00", charges(500));
         assertClaim(500, "163.00", "0.00", "B", "B", 7L);
+        // a failed move to holding reaches the caller, and the claim keeps its X line
+        Db.exec("ALTER TABLE ClaimsDetailSpecial RENAME TO ClaimsDetailHeld");
+        assertThrows(SQLException.class, () -> rules.SetB(503, true));
+        assertEquals("0.00 40.00 0.00", charges(503));
+        assertEquals("UB", "" + claim(503)[2] + claim(503)[3]);
+        Db.exec("ALTER TABLE ClaimsDetailHeld RENAME TO ClaimsDetailSpecial");
         // split: the X line goes to holding, the 26 line to the new P claim
         assertEquals(507, rules.SetB(503, true));
         assertEquals("30.00", charges(503));
         assertEquals("G9999", Db.value("SELECT procedureCode FROM ClaimsDetailSpecial WHERE fkClaim=503"));
         assertClaim(507, "12.00", "0.00", "P", "B", 7L);
+        // a failed move back from holding reaches the caller, and the line stays in holding
+        Db.exec("ALTER TABLE ClaimsDetail ADD CONSTRAINT noRadRead CHECK (procedureCode <> 'G9999') NOCHECK");
+        assertThrows(SQLException.class, () -> rules.SetA(503));
+        assertEquals("G9999", Db.value("SELECT procedureCode FROM ClaimsDetailSpecial WHERE fkClaim=503"));
+        assertEquals("BB", "" + claim(503)[2] + claim(503)[3]);
+        Db.exec("ALTER TABLE ClaimsDetail DROP CONSTRAINT noRadRead");
         rules.SetA(503);
         assertClaim(503, "60.00", "2.00", "A", "B", null);
         // no plan and no responsible party
