@@ -50,10 +50,10 @@ public class RPInvoiceBalDue {
 	}
 	
 	/**
-	 * Opens and closes its own connection. On an SQLException it returns invAmount unchanged, as
-	 * if nothing had been paid or credited.
+	 * Opens and closes its own connection. An SQLException is passed on to the caller after the
+	 * rollback.
 	 */
-	public BigDecimal getBalance(long pkInvoiceNumber, BigDecimal invAmount) {
+	public BigDecimal getBalance(long pkInvoiceNumber, BigDecimal invAmount) throws SQLException {
 
 		SQLProcessor sqlProcessor = new SQLProcessor();
 
@@ -76,6 +76,7 @@ public class RPInvoiceBalDue {
 				// TODO Could not rollback transaction
 				// TODO Add error message
 			}
+			throw e;
 		} finally {
 			try {
 
@@ -319,8 +320,8 @@ public class RPInvoiceBalDue {
 		RPOpenInvoiceItems invoice = (RPOpenInvoiceItems) itOpenItems.next();
 
 		
-		// Each invoice opens its own connection. If one invoice's lookup fails, its full invAmount
-		// is added to the total.
+		// Each invoice opens its own connection. If one invoice's lookup fails, the error is passed
+		// on.
 		BigDecimal singleInvAmt = getBalance(invoice.getPkInvoiceNumber(), invoice.getInvAmount());
 
 		customerDueAmt = customerDueAmt.add(singleInvAmt);
