@@ -33,9 +33,9 @@ public class PPSInvoiceBalDue
 	
 	/**
 	 * Opens and closes its own connection. invAmount must not be null. If a query fails, the error
-	 * is swallowed and the invoice amount is returned unreduced.
+	 * is passed on to the caller after the rollback.
 	 */
-	public BigDecimal getBalance(long pkInvoiceNumber, BigDecimal invAmount)
+	public BigDecimal getBalance(long pkInvoiceNumber, BigDecimal invAmount) throws SQLException
 	{
 		SQLProcessor sqlProcessor  = new SQLProcessor();
 		
@@ -55,6 +55,7 @@ public class PPSInvoiceBalDue
 				sqlProcessor.rollbackTransaction();
 			}
 			catch (SQLException e2) {}
+			throw e;
 		}
 		finally
 		{
@@ -254,9 +255,9 @@ public class PPSInvoiceBalDue
 	
 	/**
 	 * Each row must be an OpenInvoiceItems. Every invoice opens its own connection, and an invoice
-	 * whose query fails adds its full amount.
+	 * whose query fails passes its error on.
 	 */
-	public BigDecimal getCustomerBalance(SQLResults allInvoices)
+	public BigDecimal getCustomerBalance(SQLResults allInvoices) throws SQLException
 	{
 		BigDecimal customerDueAmt = new BigDecimal(0.0d);		
 		

@@ -118,14 +118,14 @@ public final class FacilityDAO {
 	
 	
 	/**
-	 * Returns 0 when the table has no rows. Otherwise the top row's lastUpdatedTS must be
-	 * non-null, because getTime() is called on it.
+	 * Returns the newest lastUpdatedTS in epoch milliseconds, or 0 when the table has no rows or
+	 * no row has been updated yet.
 	 */
 	public static long getLastUpdatedMS(MM2DataSource mm2DS) throws SQLException {
 		SQLResults res = mm2DS.readData(SQL_LAST_UPDATED, FacilityBean.class.getName());
 		if(res.hasResults()) {
 			FacilityBean bean = (FacilityBean) res.getSingleResultRecord();
-			return bean.getLastUpdatedTS().getTime();
+			return bean.getLastUpdatedTS() == null ? 0 : bean.getLastUpdatedTS().getTime();
 		}
 		
 		return 0;

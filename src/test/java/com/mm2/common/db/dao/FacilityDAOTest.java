@@ -98,15 +98,16 @@ class FacilityDAOTest {
         assertEquals("0 0 null 0 0", FacilityDAO.getTableRecordCount(ds) + " " + FacilityDAO.getLastUpdatedMS(ds) + " "
                 + FacilityDAO.getLastUpdatedTS(ds) + " " + PayerDAO.getLastUpdatedMS(ds) + " " + ReferringDAO.getLastUpdatedMS(ds));
         // Rows only inserted, never updated, have no lastUpdatedTS: 0 as for an empty table.
-        Db.exec("INSERT INTO Payers (lastUpdatedTS) VALUES (NULL)");
-        Db.exec("INSERT INTO ReferringPhysicians (lastUpdatedTS) VALUES (NULL)");
-        assertEquals(List.of(0L, 0L), List.of(PayerDAO.getLastUpdatedMS(ds), ReferringDAO.getLastUpdatedMS(ds)));
+        for (String t : new String[] {"Facilities", "Payers", "ReferringPhysicians"}) {
+            Db.exec("INSERT INTO " + t + " (lastUpdatedTS) VALUES (NULL)");
+        }
+        assertEquals(List.of(0L, 0L, 0L), List.of(FacilityDAO.getLastUpdatedMS(ds), PayerDAO.getLastUpdatedMS(ds), ReferringDAO.getLastUpdatedMS(ds)));
         Timestamp old = Timestamp.valueOf("2024-03-01 08:00:00");
         Timestamp newest = Timestamp.valueOf("2024-03-05 10:30:00");
         for (String t : new String[] {"Facilities", "Payers", "ReferringPhysicians"}) {
             Db.exec("INSERT INTO " + t + " (lastUpdatedTS) VALUES (?), (?), (?)", old, newest, old);
         }
-        assertEquals("3 4 4", FacilityDAO.getTableRecordCount(ds) + " " + PayerDAO.getTableRecordCount(ds) + " " + ReferringDAO.getTableRecordCount(ds));
+        assertEquals("4 4 4", FacilityDAO.getTableRecordCount(ds) + " " + PayerDAO.getTableRecordCount(ds) + " " + ReferringDAO.getTableRecordCount(ds));
         assertEquals(newest, FacilityDAO.getLastUpdatedTS(ds));
         long ms = newest.getTime();
         assertEquals(List.of(ms, ms, ms), List.of(FacilityDAO.getLastUpdatedMS(ds), PayerDAO.getLastUpdatedMS(ds), ReferringDAO.getLastUpdatedMS(ds)));
