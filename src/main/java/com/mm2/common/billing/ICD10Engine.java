@@ -40,7 +40,7 @@ public class ICD10Engine
      * @param descriptionList
      * @return
      */
-    public List doQuery(String icd10Code, String descriptionList)
+    public List doQuery(String icd10Code, String descriptionList) throws SQLException
     {
         List<ICD10Codes> l = null;
         // When both inputs are given, the code wins and the description is ignored. With neither,
@@ -61,7 +61,7 @@ public class ICD10Engine
      * @param icd10Code
      * @return
      */
-    public List findCode(String icd10Code)
+    public List findCode(String icd10Code) throws SQLException
     {
     	// Removing the decimal point
     	icd10Code = icd10Code.replaceAll("\\.","");
@@ -73,14 +73,13 @@ public class ICD10Engine
         
         try
         {
-            // On SQLException an empty list is returned, so callers cannot tell a failed query
-            // from no match.
+            // An SQLException is passed on, so callers can tell a failed query from no match.
             SQLResults sqlResults = mm2StaticDS.readData(query, ICD10Codes.class.getName(), ROWLIMIT);
             list = sqlResults.list();
         }
         catch (SQLException ex)
         {
-            list = new ArrayList<ICD10Codes>();
+            throw ex;
         }
 
         return list;
@@ -91,7 +90,7 @@ public class ICD10Engine
      * @param icd10Code
      * @return
      */    
-    public boolean validateCode(String icd10Code)
+    public boolean validateCode(String icd10Code) throws SQLException
     {
     	// True only for an exact, dot-free match with codeStatus '1'.
     	boolean retValue = false;
@@ -114,6 +113,7 @@ public class ICD10Engine
         }
         catch (SQLException e) 
         {
+            throw e;
         }
         
         return retValue;
@@ -125,10 +125,10 @@ public class ICD10Engine
      * @return String
      */  
     
-    public String getCodeDescription(String icd10Code)
+    public String getCodeDescription(String icd10Code) throws SQLException
     {
     	// Unlike validateCode, the status is not filtered, so inactive codes still get a
-    	// description. Returns "" when no row is found or the query fails.
+    	// description. Returns "" when no row is found; a failed query is passed on.
     	String retValue = "";
     	
     	// Removing the decimal point
@@ -149,6 +149,7 @@ public class ICD10Engine
         }
         catch (SQLException e) 
         {
+            throw e;
         }
         
         return retValue;

@@ -40,7 +40,7 @@ public class ICD9Engine
      * @param descriptionList
      * @return
      */
-    public List doQuery(String icd9Code, String descriptionList)
+    public List doQuery(String icd9Code, String descriptionList) throws SQLException
     {
         List<ICDCodes> l = null;
         // When both inputs are given, the code wins and the description is ignored. With neither,
@@ -61,7 +61,7 @@ public class ICD9Engine
      * @param icd9Code
      * @return
      */
-    public List findCode(String icd9Code)
+    public List findCode(String icd9Code) throws SQLException
     {
     	// Removing the decimal point
     	icd9Code = icd9Code.replaceAll("\\.","");
@@ -72,14 +72,13 @@ public class ICD9Engine
         List<ICDCodes> list = null;
         try
         {
-            // On SQLException an empty list is returned, so a failed query looks the same as no
-            // match.
+            // An SQLException is passed on, so a failed query is not taken for no match.
             SQLResults sqlResults = mm2StaticDS.readData(query, ICDCodes.class.getName(), ROWLIMIT);
             list = sqlResults.list();
         }
         catch (SQLException ex)
         {
-            list = new ArrayList<ICDCodes>();
+            throw ex;
         }
 
         return list;
@@ -112,7 +111,7 @@ public class ICD9Engine
      * @param icd9Code
      * @return
      */    
-    public boolean validateCode(String icd9Code)
+    public boolean validateCode(String icd9Code) throws SQLException
     {
     	// Unlike the search queries, no codeStatus filter is applied, so any listed code
     	// validates.
@@ -136,6 +135,7 @@ public class ICD9Engine
         }
         catch (SQLException e) 
         {
+            throw e;
         }
         
         return retValue;
@@ -147,9 +147,9 @@ public class ICD9Engine
      * @return String
      */  
     
-    public String getCodeDescription(String icd9Code)
+    public String getCodeDescription(String icd9Code) throws SQLException
     {
-    	// Returns "" when no row is found or the query fails.
+    	// Returns "" when no row is found; a failed query is passed on.
     	String retValue = "";
     	
     	// Removing the decimal point
@@ -170,6 +170,7 @@ public class ICD9Engine
         }
         catch (SQLException e) 
         {
+            throw e;
         }
         
         return retValue;

@@ -40,7 +40,7 @@ class ICDEnginesTest {
     }
 
     @Test
-    void b15_icd10SearchValidateDescribe() {
+    void b15_icd10SearchValidateDescribe() throws Exception {
         ICD10Engine e = new ICD10Engine();
         assertEquals(Set.of("E10.9", "E11.9"), codes(e.findCode("E1")));
         List<?> one = e.findCode("e11.9");
@@ -57,7 +57,7 @@ class ICDEnginesTest {
     }
 
     @Test
-    void b16_icd9SearchValidateDescribe() {
+    void b16_icd9SearchValidateDescribe() throws Exception {
         ICD9Engine e = new ICD9Engine();
         assertEquals(Set.of("250.00", "250.01"), codes(e.findCode("250")));
         assertEquals(Set.of("250.00", "250.01"), codes(e.findCodeByDescp("DIABETES type")));
