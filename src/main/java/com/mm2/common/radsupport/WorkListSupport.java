@@ -25,7 +25,7 @@ public class WorkListSupport
 	private final String SQL_EXAM_JOBPROGRESS_READ = "SELECT jobProgress FROM Exams WHERE pkExam = ?";
 	private final String SQL_RAD_GROUP_READ = "SELECT * FROM Providers WHERE pkProvider=?";
 	/**
-	 * On SQL Server, + joins the facility name and the ordering person's name with a space. The
+	 * In SQL Anywhere, + joins the facility name and the ordering person's name with a space. The
 	 * alias puts the combined text into Exams.orderPersonName.
 	 */
 	private final String SQL_FAX_NUMBER_READ = "SELECT Facilities.name + ' ' + Exams.orderPersonName AS orderPersonName, autoFaxNumber FROM Exams,Facilities WHERE pkExam=? AND Exams.fkFacility=Facilities.pkFacility";
