@@ -43,7 +43,7 @@ public class BillAssignRules {
 	private final IConnectionManager mm2StaticDS;	//connection to the static database
 	
 	//schedule years available in the schedules table
-	private final HashMap hm; 
+	private final HashMap scheduleYears; 
 	private int defaultScheduleYear = 0;
 
 	/**
@@ -51,7 +51,7 @@ public class BillAssignRules {
 	 */
 	public BillAssignRules(IConnectionManager mm2DS, IConnectionManager mm2StaticDS)
 	{
-		this.hm = new HashMap();
+		this.scheduleYears = new HashMap();
 		this.mm2DS = mm2DS;
 		this.mm2StaticDS = mm2StaticDS;
 		defaultScheduleYear = readScheduleYearDefault();
@@ -61,7 +61,7 @@ public class BillAssignRules {
 	 * Hook up to the system connections (both data sources).
 	 */
 	public BillAssignRules() {
-		this.hm = new HashMap();
+		this.scheduleYears = new HashMap();
 		this.mm2DS = new MM2DataSource();
 		this.mm2StaticDS = new MM2StaticDataSource();
 		defaultScheduleYear = readScheduleYearDefault();
@@ -876,7 +876,7 @@ public class BillAssignRules {
 		
 		int scheduleYear = dt.getYear();
 		
-		boolean hasYear = hm.containsKey(scheduleYear);
+		boolean hasYear = scheduleYears.containsKey(scheduleYear);
 		
 		if(hasYear)
 		{
@@ -971,7 +971,7 @@ public class BillAssignRules {
 	
 	public long getDefaultSchedule() throws SQLException
 	{
-		long pricingPricingSchedule = -1;
+		long pricingSchedule = -1;
 		
 		String sql = "SELECT * FROM AvailableSchedules WHERE defaultSchedule='Y'";
 		
@@ -984,7 +984,7 @@ public class BillAssignRules {
 				throw new SQLException("No default schedule has been setup.  Please contact support.");
 			}
 			
-			pricingPricingSchedule = availSch.getPkAvailableSchedule();
+			pricingSchedule = availSch.getPkAvailableSchedule();
 		}
 		catch(SQLException sqlE)
 		{
@@ -992,7 +992,7 @@ public class BillAssignRules {
 		}
 		
 		
-		return pricingPricingSchedule;
+		return pricingSchedule;
 	}
 	
 	public long getPatientPrimaryPayerPricingScheduleID(long pkPatient) throws SQLException
@@ -1697,7 +1697,7 @@ public class BillAssignRules {
 				Schedules schedule = (Schedules) it.next();
 				iYear = schedule.getScheduleYear();
 				Integer year = new Integer(iYear);
-				hm.put(year,year);
+				scheduleYears.put(year,year);
 			}
 		}
 		catch(SQLException sqlE)
@@ -1752,7 +1752,7 @@ public class BillAssignRules {
 		SpecialCharges specialCharges;
 		Iterator it;
 		
-		HashMap m = new HashMap();
+		HashMap radReadCharges = new HashMap();
 		String sqlSpecial = "SELECT * FROM SpecialCharges WHERE  radRead='Y' AND scheduleYear=?";
 		Object[] obj = new Object[1];
 		obj[0] = scheduleYear;
@@ -1762,7 +1762,7 @@ public class BillAssignRules {
 		{
 			specialCharges = (SpecialCharges) it.next();
 			key = specialCharges.getCode().toLowerCase().trim() + specialCharges.getBillingmodifier().toLowerCase().trim();
-			m.put(key,specialCharges.getDescription());
+			radReadCharges.put(key,specialCharges.getDescription());
 		}
 		// check to see if matching
 		it = clmDtlResults.iterator();
@@ -1770,7 +1770,7 @@ public class BillAssignRules {
 		{
 			claimsDetail = (ClaimsDetail)it.next();
 			key = claimsDetail.getProcedureCode().trim().toLowerCase() + claimsDetail.getModifier1().trim().toLowerCase();
-			descp = (String)m.get(key);
+			descp = (String)radReadCharges.get(key);
 			if(descp != null)
 				retVal += 1;
 		}
