@@ -164,7 +164,7 @@ public class RPInvoiceBalDue {
 		obj = new Object[1];
 		obj[0] = new Long(fkRP);
 		BigDecimal unapplied = new BigDecimal(0);
-		BigDecimal tmp = new BigDecimal(0);
+		BigDecimal appliedAndRefunded = new BigDecimal(0);
 		
 		try{
 			
@@ -183,9 +183,9 @@ public class RPInvoiceBalDue {
 				if (rpChecksOrCredit.getAmountRefund() == null){
 					rpChecksOrCredit.setAmountRefund(new BigDecimal(0.0));
 				}
-				tmp = rpChecksOrCredit.getAmountApplied().add(rpChecksOrCredit.getAmountRefund());
+				appliedAndRefunded = rpChecksOrCredit.getAmountApplied().add(rpChecksOrCredit.getAmountRefund());
 				
-				unapplied = (rpChecksOrCredit.getAmountTotal()).subtract(tmp);
+				unapplied = (rpChecksOrCredit.getAmountTotal()).subtract(appliedAndRefunded);
 			}
 		}catch (SQLException e){
 			// TODO add error message
@@ -359,17 +359,17 @@ public class RPInvoiceBalDue {
 
 			customerDueAmt = customerDueAmt.add(singleInvAmt);
 			
-			String stemp = "";
+			String sInvoices = "";
 			String sAttempts="";
 		
 			// The test is on the running total, not on this invoice alone. Example: balances
 			// -40.00 then 30.00 leave a total of -10.00, so the second invoice is not listed.
 			if (customerDueAmt.compareTo(BigDecimal.ZERO) > 0 ){
 				//only if invoice is causing amt to be positive
-				stemp = rpInvoiceBalDueForm.getInvoices();
+				sInvoices = rpInvoiceBalDueForm.getInvoices();
 				
-				stemp += invoice.getPkInvoiceNumber()+ " ";
-				rpInvoiceBalDueForm.setInvoices(stemp);
+				sInvoices += invoice.getPkInvoiceNumber()+ " ";
+				rpInvoiceBalDueForm.setInvoices(sInvoices);
 				sAttempts = rpInvoiceBalDueForm.getCollectAttempts();
 				sAttempts += invoice.getCollectAttempt() + " ";
 				rpInvoiceBalDueForm.setCollectAttempts(sAttempts);

@@ -46,11 +46,11 @@ public class RPInvoiceBalDueForm {
 	 * string yields an empty array.
 	 */
 	public String[] buildInvoiceLink(String link, String invoices, String attempts){
-		String tmp = invoices.trim();
-		if (GeneralUtils.nullOrEmpty(tmp)){
+		String trimmedInvoices = invoices.trim();
+		if (GeneralUtils.nullOrEmpty(trimmedInvoices)){
 		return new String[] {};	
 	 }
-	String[] aInv = tmp.split(" ");
+	String[] aInv = trimmedInvoices.split(" ");
 	String[] aAttempts = attempts.split(" ");
 	String[] aNewLinks = new String[aInv.length];
 	for (int i = 0; i < aInv.length; i++){
