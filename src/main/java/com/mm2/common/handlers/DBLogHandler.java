@@ -322,23 +322,23 @@ public class DBLogHandler {
         
         int app = (int) application;
         switch (app) {
-            case (int) 2: {
+            case (int) APP_FACILITY: {
                 retValue = -2;
                 break;
             }
-            case (int) 3: {
+            case (int) APP_CORPFACILITY: {
                 retValue = -3;
                 break;
             }
-            case (int) 4: {
+            case (int) APP_PHYSICIAN: {
                 retValue = -4;
                 break;
             }
-            case (int) 8: {
+            case (int) APP_TECH_MOBILE: {
                 retValue = -8;
                 break;
             }
-            case (int) 9: {
+            case (int) APP_EMESSAGE: {
                 retValue = -9;
                 break;
             }
@@ -356,23 +356,23 @@ public class DBLogHandler {
         
         int app = (int) application;
         switch (app) {
-            case (int) 2: {
+            case (int) APP_FACILITY: {
                 retValue = (long) u.getUserInfo("fkMainEntityID");
                 break;
             }
-            case (int) 3: {
+            case (int) APP_CORPFACILITY: {
                 retValue = (long) u.getUserInfo("fkMainEntityID");
                 break;
             }
-            case (int) 4: {
+            case (int) APP_PHYSICIAN: {
                 retValue = (long) u.getUserInfo("fkMainEntityID");
                 break;
             }
-            case (int) 8: {
+            case (int) APP_TECH_MOBILE: {
                 retValue = -8;
                 break;
             }
-            case (int) 9: {
+            case (int) APP_EMESSAGE: {
                 retValue = -9;
                 break;
 
