@@ -19,7 +19,7 @@ public class AbstractJSONMessageHandler extends AbstractMessageHandler implement
         
         String jsonStr = jsonHelper.jsonToErrorString();
         
-        ReplyAjaxJson ajax = (ReplyAjaxJson)message.getReplyAjaxJson();
+        ReplyAjaxJson ajax = message.getReplyAjaxJson();
         ajax.setJSON(jsonStr);
         message.setReply(ajax);
         
@@ -28,7 +28,7 @@ public class AbstractJSONMessageHandler extends AbstractMessageHandler implement
     @Override
     public void create(Message message) throws SQLException, FrameworkException {
         
-        ReplyAjaxJson ajax = (ReplyAjaxJson)message.getReplyAjaxJson();
+        ReplyAjaxJson ajax = message.getReplyAjaxJson();
         ajax.setJSON("{}");
         message.setReply(ajax);
         
@@ -37,7 +37,7 @@ public class AbstractJSONMessageHandler extends AbstractMessageHandler implement
     @Override
     public void read(Message message) throws SQLException, FrameworkException {
         
-        ReplyAjaxJson ajax = (ReplyAjaxJson)message.getReplyAjaxJson();
+        ReplyAjaxJson ajax = message.getReplyAjaxJson();
         ajax.setJSON("{}");
         message.setReply(ajax);
         
@@ -46,7 +46,7 @@ public class AbstractJSONMessageHandler extends AbstractMessageHandler implement
     @Override
     public void update(Message message) throws SQLException, FrameworkException {
         
-        ReplyAjaxJson ajax = (ReplyAjaxJson)message.getReplyAjaxJson();
+        ReplyAjaxJson ajax = message.getReplyAjaxJson();
         ajax.setJSON("{}");
         message.setReply(ajax);
         
@@ -55,7 +55,7 @@ public class AbstractJSONMessageHandler extends AbstractMessageHandler implement
     @Override
     public void delete(Message message) throws SQLException, FrameworkException {
         
-       ReplyAjaxJson ajax = (ReplyAjaxJson)message.getReplyAjaxJson();
+       ReplyAjaxJson ajax = message.getReplyAjaxJson();
        ajax.setJSON("{}");
        message.setReply(ajax);
         
@@ -64,7 +64,7 @@ public class AbstractJSONMessageHandler extends AbstractMessageHandler implement
     @Override
     public void list(Message message) throws SQLException, FrameworkException {
         
-       ReplyAjaxJson ajax = (ReplyAjaxJson)message.getReplyAjaxJson();
+       ReplyAjaxJson ajax = message.getReplyAjaxJson();
        ajax.setJSON("{}");
        message.setReply(ajax);
         

@@ -117,7 +117,7 @@ public class CommentsHandler extends AbstractJSONMessageHandler {
 
         JSONWebiHelper jsonHelper = new JSONWebiHelper();
         jsonHelper.setJavaClass(bean);
-        ReplyAjaxJson ajax = (ReplyAjaxJson) message.getReplyAjaxJson();
+        ReplyAjaxJson ajax = message.getReplyAjaxJson();
         ajax.setJSON(jsonHelper.jsonToString());
         message.setReply(ajax);
 
@@ -162,7 +162,7 @@ public class CommentsHandler extends AbstractJSONMessageHandler {
 
         JSONWebiHelper jsonHelper = new JSONWebiHelper();
         jsonHelper.setJavaClass(bean);
-        ReplyAjaxJson ajax = (ReplyAjaxJson) message.getReplyAjaxJson();
+        ReplyAjaxJson ajax = message.getReplyAjaxJson();
         ajax.setJSON(jsonHelper.jsonToString());
         message.setReply(ajax);
     }

@@ -85,7 +85,7 @@ public class DBLogJSONHandler extends AbstractJSONMessageHandler  {
         logTechNotes(ds,Long.parseLong(exam_id),new_comments,old_comments,message);
         
         /* send back a result message in JSON format */
-        ReplyAjaxJson ajax = (ReplyAjaxJson)message.getReplyAjaxJson();
+        ReplyAjaxJson ajax = message.getReplyAjaxJson();
         ajax.setJSON("{\"success\": \"true\"}");
         message.setReply(ajax);
     }
@@ -101,7 +101,7 @@ public class DBLogJSONHandler extends AbstractJSONMessageHandler  {
         logPhysNotes(ds,Long.parseLong(exam_id),new_comments,old_comments,message);
         
         /* send back a result message in JSON format */
-        ReplyAjaxJson ajax = (ReplyAjaxJson)message.getReplyAjaxJson();
+        ReplyAjaxJson ajax = message.getReplyAjaxJson();
         ajax.setJSON("{\"success\": \"true\"}");
         message.setReply(ajax);
     
