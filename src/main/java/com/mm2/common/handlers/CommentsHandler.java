@@ -93,8 +93,7 @@ public class CommentsHandler extends AbstractJSONMessageHandler {
         try {
 
             long exam_id = bean.getId();
-            SQLResults rs;
-            rs = ExamsDAO.getExamComments(ds, exam_id);
+            SQLResults rs = ExamsDAO.getExamComments(ds, exam_id);
 
             Exams exam = (Exams) rs.getSingleResultRecord();
             String existing = exam.getExamComments() != null ? exam.getExamComments().trim() : "";
@@ -132,8 +131,7 @@ public class CommentsHandler extends AbstractJSONMessageHandler {
         try {
 
             long patient_id = bean.getId();
-            SQLResults rs;
-            rs = PatientsDAO.getPatientComments(ds, patient_id);
+            SQLResults rs = PatientsDAO.getPatientComments(ds, patient_id);
 
             Patients patient = (Patients) rs.getSingleResultRecord();
 
