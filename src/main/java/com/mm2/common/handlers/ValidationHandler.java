@@ -50,7 +50,7 @@ public class ValidationHandler
 		throws FrameworkException, BadDataException, ServletException
 	{
 		Hashtable ht = message.getRequestData();
-		java.util.Map map = MM2Defines.buildMapFromRequestData(ht);
+		Map map = MM2Defines.buildMapFromRequestData(ht);
 		String class_name = (String) map.get("class_name");
 
 		if (class_name != null && class_name.trim()
@@ -58,17 +58,17 @@ public class ValidationHandler
 		{
 			try
 			{
-				Class _class = Class.forName(class_name, false,
+				Class beanClass = Class.forName(class_name, false,
 					ValidationHandler.class.getClassLoader());
 
-				if (!IFormBean.class.isAssignableFrom(_class))
+				if (!IFormBean.class.isAssignableFrom(beanClass))
 					throw new ServletException("Class is not an instance of IFormBean");
 
-				Object _bean = _class.newInstance();
+				Object bean = beanClass.newInstance();
 				PropertyReflect pr = new PropertyReflect();
-				pr.setterValues(_bean, ht);
+				pr.setterValues(bean, ht);
 
-				((IFormBean) _bean).validateData();
+				((IFormBean) bean).validateData();
 			}
 			catch (ClassNotFoundException |
 				InstantiationException |
