@@ -42,8 +42,8 @@ public final class PrintServerHelper {
         Iterator<String> it = map.keySet().iterator();
         while (it.hasNext()) {
             String key = it.next();
-            String _val = map.get(key);
-            String value = (GeneralUtils.nullOrEmpty(_val)) ? "" : _val.trim();
+            String rawValue = map.get(key);
+            String value = (GeneralUtils.nullOrEmpty(rawValue)) ? "" : rawValue.trim();
             value = value.replaceAll(" ", "_");
             try {
                 value = URLEncoder.encode(value, "UTF-8");
@@ -133,7 +133,7 @@ public final class PrintServerHelper {
                         case "PAGES_UPDATED": 
                             job.setPagesCompleted(Long.valueOf(value));
                             break;
-                        case ("REPORT_STATUS"): 
+                        case "REPORT_STATUS": 
                             job.setStatus(value);
                             break;
                         case "REPORT_STATUS_MESSAGE":
