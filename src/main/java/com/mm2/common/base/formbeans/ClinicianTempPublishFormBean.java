@@ -54,10 +54,10 @@ public class ClinicianTempPublishFormBean extends ClinicianTempUsers implements 
 		String timeZone = (String) appProps.getProperty("company_tz");
 		// a copy, so the bean's own start time stays as it is
 		Timestamps ts=new Timestamps();
-		String copy = "yyyy-MM-dd HH:mm:ss.SSS Z";
+		String pattern = "yyyy-MM-dd HH:mm:ss.SSS Z";
 		try
 		{
-			ts.setTimestamp(getStartTime().getDateTime(copy), copy);
+			ts.setTimestamp(getStartTime().getDateTime(pattern), pattern);
 		}
 		catch (ParseException e)
 		{
