@@ -109,7 +109,7 @@ class FormBeanDisplayTest {
         ClinicianTempPublishFormBean b = fill(new ClinicianTempPublishFormBean(),
             "startTime", "01/05/2099 02:00:00 PM", "expiresIn", "48");
         assertEquals("Wed, Jan 7, 2099 08:00:00 CST", b.getDisplayExpiresTime());
-        // slip 8: showing the expiry leaves the start time where it was
+        // showing the expiry leaves the start time where it was
         assertEquals("Wed, Jan 7, 2099 08:00:00 CST", b.getDisplayExpiresTime());
         assertEquals("2099-01-05 14:00:00", b.getStartTime().getJDBCTimestamp());
         assertEquals("Time Expired", fill(new ClinicianTempPublishFormBean(),

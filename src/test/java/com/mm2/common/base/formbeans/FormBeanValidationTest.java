@@ -131,7 +131,7 @@ class FormBeanValidationTest {
     void f12_patient() throws Exception {
         assertRule(F + "PatientFormBean", PATIENT, "Invalid 'Date of Birth'.  DOB is a Current or Future Date",
             "UIDOB", new Dates().getUIDate());
-        // slip 9: date-of-death errors name the date of death
+        // date-of-death errors name the date of death
         assertEquals("Invalid 'Date of Death' entry format, use format mm/dd/yyyy",
             check(F + "PatientFormBean", PATIENT, "UIDOD", "3/1/2024"));
         assertEquals("Invalid 'Date of Death'.  DOD is a future Date",
@@ -154,7 +154,7 @@ class FormBeanValidationTest {
     @Test
     void f15_referring() throws Exception {
         assertRule(F + "ReferringFormBean", REFERRING, "NPI not entered in proper format.", "physicianID", "123");
-        // slip 10: the referring phone is not a billing phone
+        // the referring phone is not a billing phone
         assertEquals("Phone must be entered as xxx-xxx-xxxx",
             check(F + "ReferringFormBean", REFERRING, "referPhone", "2145551212"));
     }
