@@ -93,8 +93,7 @@ public class CommentsHandler extends AbstractJSONMessageHandler {
         try {
 
             long exam_id = bean.getId();
-            SQLResults rs;
-            rs = ExamsDAO.getExamComments(ds, exam_id);
+            SQLResults rs = ExamsDAO.getExamComments(ds, exam_id);
 
             Exams exam = (Exams) rs.getSingleResultRecord();
             String existing = exam.getExamComments() != null ? exam.getExamComments().trim() : "";
@@ -117,7 +116,7 @@ public class CommentsHandler extends AbstractJSONMessageHandler {
 
         JSONWebiHelper jsonHelper = new JSONWebiHelper();
         jsonHelper.setJavaClass(bean);
-        ReplyAjaxJson ajax = (ReplyAjaxJson) message.getReplyAjaxJson();
+        ReplyAjaxJson ajax = message.getReplyAjaxJson();
         ajax.setJSON(jsonHelper.jsonToString());
         message.setReply(ajax);
 
@@ -132,8 +131,7 @@ public class CommentsHandler extends AbstractJSONMessageHandler {
         try {
 
             long patient_id = bean.getId();
-            SQLResults rs;
-            rs = PatientsDAO.getPatientComments(ds, patient_id);
+            SQLResults rs = PatientsDAO.getPatientComments(ds, patient_id);
 
             Patients patient = (Patients) rs.getSingleResultRecord();
 
@@ -162,7 +160,7 @@ public class CommentsHandler extends AbstractJSONMessageHandler {
 
         JSONWebiHelper jsonHelper = new JSONWebiHelper();
         jsonHelper.setJavaClass(bean);
-        ReplyAjaxJson ajax = (ReplyAjaxJson) message.getReplyAjaxJson();
+        ReplyAjaxJson ajax = message.getReplyAjaxJson();
         ajax.setJSON(jsonHelper.jsonToString());
         message.setReply(ajax);
     }
