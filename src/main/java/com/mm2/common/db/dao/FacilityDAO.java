@@ -5,6 +5,7 @@ import com.mm2.common.base.beans.FacilityBean;
 import com.mm2.common.base.beans.TableCounts;
 import com.mm2.common.base.formbeans.FacilityFormBean;
 import com.mm2.common.cache.CacheInterfaceLoadDataItem;
+import com.mm2.common.db.DAOHelper;
 import com.mm2.common.dbclasses.Facilities;
 import com.mm2.common.defines.FilterData;
 import com.webi.sqlframework.SQLEnumeratedResults;
@@ -223,7 +224,7 @@ public final class FacilityDAO {
 		SQLResults res = null;
 		if(limited){
 			// limited passes 225 as the extra readData argument. The unlimited path omits it.
-			res = mm2DS.readData(FacilityDAO.SQL_LIST_BY_NAME_STATUS, obj, FacilityBean.class.getName(), 225);
+			res = mm2DS.readData(FacilityDAO.SQL_LIST_BY_NAME_STATUS, obj, FacilityBean.class.getName(), DAOHelper.SQL_RESULT_LIMIT);
 		}else{
 			res = mm2DS.readData(FacilityDAO.SQL_LIST_BY_NAME_STATUS, obj, FacilityBean.class.getName());
 		}
@@ -248,7 +249,7 @@ public final class FacilityDAO {
 
 		SQLResults res = null;
 		if(limited){
-			res = mm2DS.readData(FacilityDAO.SQL_LIST_BY_NAME, obj, FacilityBean.class.getName(), 225);
+			res = mm2DS.readData(FacilityDAO.SQL_LIST_BY_NAME, obj, FacilityBean.class.getName(), DAOHelper.SQL_RESULT_LIMIT);
 		}else{
 			res = mm2DS.readData(FacilityDAO.SQL_LIST_BY_NAME, obj, FacilityBean.class.getName());	
 		}

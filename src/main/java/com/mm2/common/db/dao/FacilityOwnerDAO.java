@@ -67,7 +67,7 @@ public final class FacilityOwnerDAO
 				if( limit )
 				{
 					res = mm2DS.readData(SQL_FO_BY_NAME, obj,
-						FacilityOwnerBean.class.getName(), 225);
+						FacilityOwnerBean.class.getName(), DAOHelper.SQL_RESULT_LIMIT);
 				}
 				else
 				{

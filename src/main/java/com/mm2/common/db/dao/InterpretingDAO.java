@@ -34,7 +34,7 @@ public final class InterpretingDAO {
     
     public static SQLResults getInterpretingByGrp(MM2DataSource mm2DS, long groupID) throws SQLException
 	{
-          return mm2DS.readData(SQL_INTERP_LIST, new Object[]{225,groupID},InterpretingBean.class.getName());
+          return mm2DS.readData(SQL_INTERP_LIST, new Object[]{DAOHelper.SQL_RESULT_LIMIT,groupID},InterpretingBean.class.getName());
 	}
     
     public static SQLResults getInterpretingByNPI(MM2DataSource mm2DS, String npi) throws SQLException

@@ -252,7 +252,7 @@ public final class PatientsDAO {
 		SQLResults res = null;
 		// With limit set, the readData overload that also takes 225 is used.
 		if (limit) {
-			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_ID, obj, PatientFormBean.class.getName(), 225 );
+			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_ID, obj, PatientFormBean.class.getName(), DAOHelper.SQL_RESULT_LIMIT );
 		} else {
 			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_ID, obj, PatientFormBean.class.getName() );
 		}
@@ -281,7 +281,7 @@ public final class PatientsDAO {
 		Object[] obj = {DAOHelper.searchValue(ssn)};
 		SQLResults res = null;
 		if (limit) {
-			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_SSN, obj, PatientFormBean.class.getName(), 225 );
+			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_SSN, obj, PatientFormBean.class.getName(), DAOHelper.SQL_RESULT_LIMIT );
 		} else {
 			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_SSN, obj, PatientFormBean.class.getName() );
 		}
@@ -299,7 +299,7 @@ public final class PatientsDAO {
 		Object[] obj = {DAOHelper.searchValue(last), DAOHelper.searchValue(first)};
 		SQLResults res = null;
 		if (limit) {
-			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST, obj, PatientFormBean.class.getName(), 225 );
+			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST, obj, PatientFormBean.class.getName(), DAOHelper.SQL_RESULT_LIMIT );
 		} else {
 			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST, obj, PatientFormBean.class.getName() );
 		}
@@ -311,7 +311,7 @@ public final class PatientsDAO {
 		Object[] obj = {DAOHelper.searchValue(last), DAOHelper.searchValue(first)};
 		SQLResults res = null;
 		if (limit) {
-			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST, obj, className , 225 );
+			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST, obj, className , DAOHelper.SQL_RESULT_LIMIT );
 		} else {
 			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST, obj, className );
 		}
@@ -333,7 +333,7 @@ public final class PatientsDAO {
 		if (GeneralUtils.nullOrEmpty(DOB)) obj[2] = new SQLNullPlaceHolder(Types.TIMESTAMP);
 		SQLResults res = null;
 		if (limit) {
-			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST_DOB, obj, PatientFormBean.class.getName(), 225 );
+			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST_DOB, obj, PatientFormBean.class.getName(), DAOHelper.SQL_RESULT_LIMIT );
 		} else {
 			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST_DOB, obj, PatientFormBean.class.getName() );
 		}

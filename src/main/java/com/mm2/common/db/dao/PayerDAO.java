@@ -6,6 +6,7 @@ import com.mm2.common.ProgressCounterForm;
 import com.mm2.common.base.beans.TableCounts;
 import com.mm2.common.base.formbeans.PayerFormBean;
 import com.mm2.common.cache.CacheInterfaceLoadDataItem;
+import com.mm2.common.db.DAOHelper;
 import com.mm2.common.dbclasses.InsurancePlans;
 import com.mm2.common.dbclasses.Payers;
 import com.mm2.common.staticdbclasses.AvailableSchedules;
@@ -189,7 +190,7 @@ public final class PayerDAO {
 				SQL_PAYER_LIST_NAME_AVAILABLE_SCHDULE, 
 				obj, 
 				PayerFormBean.class.getName(),
-				225);			
+				DAOHelper.SQL_RESULT_LIMIT);			
 		}
 		else
 		{
@@ -220,7 +221,7 @@ public final class PayerDAO {
 						SQL_PAYER_LIST_NAME, 
 						obj, 
 						PayerFormBean.class.getName(),
-						225);			
+						DAOHelper.SQL_RESULT_LIMIT);			
 		}
 		else
 		{

@@ -3,6 +3,7 @@ package com.mm2.common.db.dao;
 import com.mm2.common.MM2DataSource;
 import com.mm2.common.base.beans.PurchaseServiceBean;
 import com.mm2.common.base.formbeans.PurchaseServiceFormBean;
+import com.mm2.common.db.DAOHelper;
 import com.webi.sqlframework.SQLResults;
 
 import java.sql.SQLException;
@@ -35,7 +36,7 @@ public final class PurchaseServiceDAO {
 
 		// 225 fills the TOP count, so at most 225 rows come back; groupID is matched against
 		// fkProvider.
-		Object[] obj = new Object[] { 225, groupID };
+		Object[] obj = new Object[] { DAOHelper.SQL_RESULT_LIMIT, groupID };
 		return mm2DS.readData(SQL_LIST, obj, PurchaseServiceBean.class.getName());
 	}
 

@@ -133,7 +133,7 @@ public final class ReferringDAO {
 		// count in getPurchaseServiceByGrp.
 		if(limit)
 		{
-			res = mm2DS.readData(SQL_REFERRING_LIST_NAME_ESTATUS, obj, ReferringBean.class.getName(),225);
+			res = mm2DS.readData(SQL_REFERRING_LIST_NAME_ESTATUS, obj, ReferringBean.class.getName(),DAOHelper.SQL_RESULT_LIMIT);
 		}
 		else
 		{
@@ -153,7 +153,7 @@ public final class ReferringDAO {
 	
 		if(limit)
 		{
-			res = mm2DS.readData(SQL_REFERRING_LIST_NAME_STATUS, obj, ReferringBean.class.getName(),225);
+			res = mm2DS.readData(SQL_REFERRING_LIST_NAME_STATUS, obj, ReferringBean.class.getName(),DAOHelper.SQL_RESULT_LIMIT);
 		}
 		else
 		{
@@ -172,7 +172,7 @@ public final class ReferringDAO {
 	
 		if(limit)
 		{
-			res = mm2DS.readData(SQL_REFERRING_LIST_NAME_ALL_STATUS, obj, ReferringBean.class.getName(),225);
+			res = mm2DS.readData(SQL_REFERRING_LIST_NAME_ALL_STATUS, obj, ReferringBean.class.getName(),DAOHelper.SQL_RESULT_LIMIT);
 		}
 		else
 		{

@@ -169,7 +169,7 @@ public final class TechDAO {
 		// read.
 		if (limit)
 			res = mm2DS.readData(SELECT + " WHERE lastName LIKE ? AND statusFlag=? ORDER BY lastName", 
-									obj, TechBean.class.getName(), 225);
+									obj, TechBean.class.getName(), DAOHelper.SQL_RESULT_LIMIT);
 		else
 			res = mm2DS.readData(SELECT + " WHERE lastName LIKE ? AND statusFlag=? ORDER BY lastName", 
 									obj, TechBean.class.getName());
@@ -190,7 +190,7 @@ public final class TechDAO {
 		Object[] obj = new Object[] { DAOHelper.searchValue(name) };
 		if (limit)
 			res = mm2DS.readData(SELECT + " WHERE lastName LIKE ? ORDER BY lastName", 
-									obj, TechBean.class.getName(), 225);
+									obj, TechBean.class.getName(), DAOHelper.SQL_RESULT_LIMIT);
 		else
 			res = mm2DS.readData(SELECT + " WHERE lastName LIKE ? ORDER BY lastName", 
 									obj, TechBean.class.getName());
