@@ -1,6 +1,7 @@
 package com.mm2.common.db.dao;
 
 import com.mm2.common.MM2DataSource;
+import com.mm2.common.MM2Defines;
 import com.mm2.common.base.formbeans.BusinessRegionFormBean;
 import com.mm2.common.db.DAOHelper;
 import com.mm2.common.dbclasses.BusinessRegions;
@@ -72,7 +73,7 @@ public final class BusinessRegionDAO {
 	    		catch (SQLException e1) { }		    
     			// Only error code -198 gets the message about facility records. Any other failure
     			// is rethrown unchanged.
-    			if (e.getErrorCode()==-198)
+    			if (e.getErrorCode()==MM2Defines.SYBASE_ERROR_HAS_KEY_REF)
 	   	            throw new SQLException("Business region records are tied to facility records. Remove the region from all facilities and then remove the region. ");
 	    		else
 	        		throw e;

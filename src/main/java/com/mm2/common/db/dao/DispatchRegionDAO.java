@@ -1,6 +1,7 @@
 package com.mm2.common.db.dao;
 
 import com.mm2.common.MM2DataSource;
+import com.mm2.common.MM2Defines;
 import com.mm2.common.base.beans.DispatchRegionsBean;
 import com.mm2.common.base.formbeans.DispatchRegionsFormBean;
 import com.mm2.common.db.DAOHelper;
@@ -117,7 +118,7 @@ public final class DispatchRegionDAO
           try { sqlProcessor.rollbackTransaction(); } catch (SQLException ignore) { }
           // Only error code -198 is replaced by the facility message. The replacement carries no
           // error code or cause from the original. Any other error is rethrown unchanged.
-          if( e.getErrorCode() == -198 )
+          if( e.getErrorCode() == MM2Defines.SYBASE_ERROR_HAS_KEY_REF )
             throw new SQLException(
                 "Dispatch region records are tied to facility records. Remove the " +
                 "region from all facilities and then remove the region. " );

@@ -1,6 +1,7 @@
 package com.mm2.common.db.dao;
 
 import com.mm2.common.MM2DataSource;
+import com.mm2.common.MM2Defines;
 import com.mm2.common.base.beans.FacilityBean;
 import com.mm2.common.base.beans.TableCounts;
 import com.mm2.common.base.formbeans.FacilityFormBean;
@@ -643,7 +644,7 @@ public final class FacilityDAO {
 
 			// Error code -198 is turned into a message telling the user to mark the facility
 			// inactive rather than delete it. Any other error is rethrown unchanged.
-			if (e.getErrorCode() == -198) {
+			if (e.getErrorCode() == MM2Defines.SYBASE_ERROR_HAS_KEY_REF) {
 				throw new SQLException(
 						"Other data records are tied to this facility. Can not remove, change the facility status to inactive.");
 			}

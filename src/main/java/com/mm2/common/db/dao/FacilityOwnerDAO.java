@@ -1,6 +1,7 @@
 package com.mm2.common.db.dao;
 
 import com.mm2.common.MM2DataSource;
+import com.mm2.common.MM2Defines;
 import com.mm2.common.base.beans.FacilityOwnerBean;
 import com.mm2.common.db.DAOHelper;
 import com.webi.sqlframework.SQLProcessor;
@@ -105,7 +106,7 @@ public final class FacilityOwnerDAO
 
 			// Error code -198 is reported with a message saying facility records still point at
 			// this owner; any other error is rethrown unchanged.
-			if(e.getErrorCode() == -198)
+			if(e.getErrorCode() == MM2Defines.SYBASE_ERROR_HAS_KEY_REF)
 				throw new SQLException("Facility records are tied to this facility owner record. Can not remove, change the corporate owner record status to inactive.");
 				
 			throw e;

@@ -1,6 +1,7 @@
 package com.mm2.common.db.dao;
 
 import com.mm2.common.MM2DataSource;
+import com.mm2.common.MM2Defines;
 import com.mm2.common.base.beans.InterpretingBean;
 import com.mm2.common.db.DAOHelper;
 import com.mm2.common.dbclasses.Radiologist;
@@ -132,7 +133,7 @@ public final class InterpretingDAO {
 	      {
 	         try { sqlProcessor.rollbackTransaction(); } catch (SQLException e1) {}
 
-	         if (e.getErrorCode() == -198)
+	         if (e.getErrorCode() == MM2Defines.SYBASE_ERROR_HAS_KEY_REF)
 	         {
 	            throw new SQLException("Interpreting record is tied to other records. Cannot delete");
 	         }

@@ -1,6 +1,7 @@
 package com.mm2.common.db.dao;
 
 import com.mm2.common.MM2DataSource;
+import com.mm2.common.MM2Defines;
 import com.mm2.common.base.formbeans.PatientFormBean;
 import com.mm2.common.db.DAOHelper;
 import com.mm2.common.dbclasses.Facilities;
@@ -706,7 +707,7 @@ public final class PatientsDAO {
 			} catch (SQLException ignore) { }
 			// Error code -198 is rethrown with a message saying other data is tied to the patient.
 			// Every other error is rethrown unchanged.
-			if (e.getErrorCode() == -198) {
+			if (e.getErrorCode() == MM2Defines.SYBASE_ERROR_HAS_KEY_REF) {
 				throw new SQLException("The patient can not be deleted. Other information is tied to the patient, most likly exams, claims, and/or document data.");
 			}
 			throw e;

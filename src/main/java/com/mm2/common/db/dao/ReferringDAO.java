@@ -1,6 +1,7 @@
 package com.mm2.common.db.dao;
 
 import com.mm2.common.MM2DataSource;
+import com.mm2.common.MM2Defines;
 import com.mm2.common.base.beans.ReferringBean;
 import com.mm2.common.base.beans.TableCounts;
 import com.mm2.common.cache.CacheInterfaceLoadDataItem;
@@ -338,7 +339,7 @@ public final class ReferringDAO {
 			}
 			
 			// -198: foreign key violation
-			if (e.getErrorCode() == -198) {
+			if (e.getErrorCode() == MM2Defines.SYBASE_ERROR_HAS_KEY_REF) {
 				// The caller gets a message suggesting deactivation instead of deletion; any other
 				// error is rethrown unchanged.
 				throw new SQLException("Referring record is tied to other records. Set the item as INACTIVE");

@@ -1,6 +1,7 @@
 package com.mm2.common.db.dao;
 
 import com.mm2.common.MM2DataSource;
+import com.mm2.common.MM2Defines;
 import com.mm2.common.base.beans.TechBean;
 import com.mm2.common.base.formbeans.TechFormBean;
 import com.mm2.common.db.DAOHelper;
@@ -487,7 +488,7 @@ public final class TechDAO {
                 sqlProcessor.rollbackTransaction();
             } catch (SQLException e2) {}
 			// -198: record is still referenced by other records
-			if (e.getErrorCode() == -198) {
+			if (e.getErrorCode() == MM2Defines.SYBASE_ERROR_HAS_KEY_REF) {
 				// Error code -198 is replaced with a message telling the user to mark the
 				// technologist inactive. All other errors are rethrown unchanged.
 				throw new SQLException("Technologist record is tied to other records. Set the item as INACTIVE");
