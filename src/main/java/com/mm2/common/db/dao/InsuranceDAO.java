@@ -15,6 +15,7 @@ import com.webi.sqlframework.SQLResults;
 import com.webi.util.GeneralUtils;
 
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.Iterator;
 
 public final class InsuranceDAO
@@ -97,7 +98,7 @@ public final class InsuranceDAO
 			if( insuranceForm.getSwapPlanType().equalsIgnoreCase( "P" ) || 
 				insuranceForm.getSwapPlanType().equalsIgnoreCase( "T" ) )
 			{
-				obj = new Object[]{ new SQLNullPlaceHolder( 1 ), insuranceForm.getPkInsurancePlan() };
+				obj = new Object[]{ new SQLNullPlaceHolder( Types.CHAR ), insuranceForm.getPkInsurancePlan() };
 				row = sqlProcessor.executeDBUpdate( INSURANCE_SWAP_UPDATE_INS_TYPE, obj );
 			}
 			
@@ -234,29 +235,29 @@ public final class InsuranceDAO
 		planObj[ 3 ] = form.getRelationship2patient();				
 		
 		if( GeneralUtils.nullOrEmpty( form.getPolicyNumber() ) )
-		  planObj[ 4 ] = new SQLNullPlaceHolder( 1 );
+		  planObj[ 4 ] = new SQLNullPlaceHolder( Types.CHAR );
 	    else
 	      planObj[ 4 ] = form.getPolicyNumber();
 		
 		if( GeneralUtils.nullOrEmpty( form.getPlanName() ) )
-		  planObj[ 5 ] = new SQLNullPlaceHolder( 1 );
+		  planObj[ 5 ] = new SQLNullPlaceHolder( Types.CHAR );
 	    else
 	      planObj[ 5 ] = form.getPlanName();
 	    
 		if( GeneralUtils.nullOrEmpty( form.getInsTypeCode() ) )
-		  planObj[ 6 ] = new SQLNullPlaceHolder( 1 );
+		  planObj[ 6 ] = new SQLNullPlaceHolder( Types.CHAR );
 	    else
 	      planObj[ 6 ] = form.getInsTypeCode();
 	    
 	    planObj[ 7 ] = form.getPrimaryIDCode();
 
         if( form.getEffectiveStartDate() == null )
-	      planObj[ 8 ] = new SQLNullPlaceHolder( 1 );
+	      planObj[ 8 ] = new SQLNullPlaceHolder( Types.CHAR );
 	    else
 	      planObj[ 8 ] = form.getEffectiveStartDate().getJDBCDate();
 	    
         if( form.getEffectiveEndDate() == null )
-	      planObj[ 9 ] = new SQLNullPlaceHolder( 1 );
+	      planObj[ 9 ] = new SQLNullPlaceHolder( Types.CHAR );
 	    else
 	      planObj[ 9 ] = form.getEffectiveEndDate().getJDBCDate();
 
@@ -286,7 +287,7 @@ public final class InsuranceDAO
 	    if( hasNewSubscriber )
 	      planObj[ 10 ] = xmlFormData.getXMLData();
 	    else
-          planObj[ 10 ] = new SQLNullPlaceHolder( 1 );
+          planObj[ 10 ] = new SQLNullPlaceHolder( Types.CHAR );
 	    
 	    int row = 0;
 	    
@@ -354,17 +355,17 @@ public final class InsuranceDAO
 		boolean hasNewSubscriber = false;
 		
 		if( GeneralUtils.nullOrEmpty( form.getPolicyNumber() ) )
-		  planObj[ 0 ] = new SQLNullPlaceHolder( 1 );
+		  planObj[ 0 ] = new SQLNullPlaceHolder( Types.CHAR );
 	    else
 	      planObj[ 0 ] = form.getPolicyNumber();
 
 		if( GeneralUtils.nullOrEmpty( form.getPlanName() ) )
-		  planObj[ 1 ] = new SQLNullPlaceHolder( 1 );
+		  planObj[ 1 ] = new SQLNullPlaceHolder( Types.CHAR );
 	    else
 	      planObj[ 1 ] = form.getPlanName();
 	    
 		if( GeneralUtils.nullOrEmpty( form.getInsTypeCode() ) )
-		  planObj[ 2 ] = new SQLNullPlaceHolder( 1 );
+		  planObj[ 2 ] = new SQLNullPlaceHolder( Types.CHAR );
 	    else
 	      planObj[ 2 ] = form.getInsTypeCode();
     
@@ -372,12 +373,12 @@ public final class InsuranceDAO
 	    planObj[ 4 ] = form.getRelationship2patient();        
 
         if( form.getEffectiveStartDate() == null )
-	      planObj[ 5 ] = new SQLNullPlaceHolder( 1 );
+	      planObj[ 5 ] = new SQLNullPlaceHolder( Types.CHAR );
 	    else
 	      planObj[ 5 ] = form.getEffectiveStartDate().getJDBCDate();
 	    
         if( form.getEffectiveEndDate() == null )
-	      planObj[ 6 ] = new SQLNullPlaceHolder( 1 );
+	      planObj[ 6 ] = new SQLNullPlaceHolder( Types.CHAR );
 	    else
 	      planObj[ 6 ] = form.getEffectiveEndDate().getJDBCDate();
 
@@ -407,7 +408,7 @@ public final class InsuranceDAO
 	    if( hasNewSubscriber )
 	      planObj[ 7 ] = xmlFormData.getXMLData();
 	    else
-          planObj[ 7 ] = new SQLNullPlaceHolder( 1 );
+          planObj[ 7 ] = new SQLNullPlaceHolder( Types.CHAR );
 	    
 	    planObj [ 8 ] = new Long(form.getPkInsurancePlan());
 	    //update the insurance plan
