@@ -411,7 +411,7 @@ final public class ExamsDAO {
 			throws SQLException {
 		Object[] obj = new Object[4];
 		obj[0] = "X";
-		obj[1] = Integer.valueOf(-2);
+		obj[1] = Integer.valueOf(MM2Defines.CANCEL_EXAM);
 		obj[2] = examComments;
 		obj[3] = key;
 		mm2DS.updateData(SQL_EXAM_UPDATE, obj);
