@@ -316,8 +316,8 @@ public final class DBLogDAO
      /**
       * The argument is bound to Exams.pkexam in RELEASE_XML.
       */
-     public static String getReleaseData(MM2DataSource mm2DS,long status){
-          return  getData( RELEASE_XML,mm2DS,status);
+     public static String getReleaseData(MM2DataSource mm2DS,long examID){
+          return  getData( RELEASE_XML,mm2DS,examID);
      }
 
      public static String getReferringData(MM2DataSource mm2DS,long referringID){
