@@ -341,10 +341,10 @@ public final class PayerDAO {
 			sproc.startTransaction();
 			payerKeyValue = createPayerKey( sproc );
 			sproc.commitTransaction();
-		} catch( SQLException ignore ) { 
+		} catch( SQLException e ) { 
 			try { sproc.rollbackTransaction(); } 
 			catch( SQLException ignoreRb ) {}
-			throw ignore; 
+			throw e; 
 		} finally {
 			try { sproc.closeConnection(); } 
 			catch( SQLException ignore ) { /* ignore. */ }
@@ -398,10 +398,10 @@ public final class PayerDAO {
 			sproc.startTransaction();
 			insuranceInsert( sproc, form );
 			sproc.commitTransaction();
-		} catch( SQLException ignore ) { 
+		} catch( SQLException e ) { 
 			try { sproc.rollbackTransaction(); } 
 			catch( SQLException ignoreRb ) {}
-			throw ignore; 
+			throw e; 
 		} finally {
 			try { sproc.closeConnection(); } 
 			catch( SQLException ignore ) { /* ignore. */ }
