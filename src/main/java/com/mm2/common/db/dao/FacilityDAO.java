@@ -197,7 +197,7 @@ public final class FacilityDAO {
 		Iterator<FacilityBean> i = res.iterator();
 
 		while(i.hasNext()) {
-			FacilityBean bean = (FacilityBean) i.next();
+			FacilityBean bean = i.next();
 			list.add(bean.getState());	
 		}
 
