@@ -1,10 +1,12 @@
 package com.mm2.common.db.dao;
 
 import com.mm2.common.MM2DataSource;
+import com.mm2.common.MM2Defines;
 import com.mm2.common.base.beans.FacilityBean;
 import com.mm2.common.base.beans.TableCounts;
 import com.mm2.common.base.formbeans.FacilityFormBean;
 import com.mm2.common.cache.CacheInterfaceLoadDataItem;
+import com.mm2.common.db.DAOHelper;
 import com.mm2.common.dbclasses.Facilities;
 import com.mm2.common.defines.FilterData;
 import com.webi.sqlframework.SQLEnumeratedResults;
@@ -195,7 +197,7 @@ public final class FacilityDAO {
 		Iterator<FacilityBean> i = res.iterator();
 
 		while(i.hasNext()) {
-			FacilityBean bean = (FacilityBean) i.next();
+			FacilityBean bean = i.next();
 			list.add(bean.getState());	
 		}
 
@@ -223,7 +225,7 @@ public final class FacilityDAO {
 		SQLResults res = null;
 		if(limited){
 			// limited passes 225 as the extra readData argument. The unlimited path omits it.
-			res = mm2DS.readData(FacilityDAO.SQL_LIST_BY_NAME_STATUS, obj, FacilityBean.class.getName(), 225);
+			res = mm2DS.readData(FacilityDAO.SQL_LIST_BY_NAME_STATUS, obj, FacilityBean.class.getName(), DAOHelper.SQL_RESULT_LIMIT);
 		}else{
 			res = mm2DS.readData(FacilityDAO.SQL_LIST_BY_NAME_STATUS, obj, FacilityBean.class.getName());
 		}
@@ -248,7 +250,7 @@ public final class FacilityDAO {
 
 		SQLResults res = null;
 		if(limited){
-			res = mm2DS.readData(FacilityDAO.SQL_LIST_BY_NAME, obj, FacilityBean.class.getName(), 225);
+			res = mm2DS.readData(FacilityDAO.SQL_LIST_BY_NAME, obj, FacilityBean.class.getName(), DAOHelper.SQL_RESULT_LIMIT);
 		}else{
 			res = mm2DS.readData(FacilityDAO.SQL_LIST_BY_NAME, obj, FacilityBean.class.getName());	
 		}
@@ -642,7 +644,7 @@ public final class FacilityDAO {
 
 			// Error code -198 is turned into a message telling the user to mark the facility
 			// inactive rather than delete it. Any other error is rethrown unchanged.
-			if (e.getErrorCode() == -198) {
+			if (e.getErrorCode() == MM2Defines.SYBASE_ERROR_HAS_KEY_REF) {
 				throw new SQLException(
 						"Other data records are tied to this facility. Can not remove, change the facility status to inactive.");
 			}

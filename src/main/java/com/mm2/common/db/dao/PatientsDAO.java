@@ -1,6 +1,7 @@
 package com.mm2.common.db.dao;
 
 import com.mm2.common.MM2DataSource;
+import com.mm2.common.MM2Defines;
 import com.mm2.common.base.formbeans.PatientFormBean;
 import com.mm2.common.db.DAOHelper;
 import com.mm2.common.dbclasses.Facilities;
@@ -252,7 +253,7 @@ public final class PatientsDAO {
 		SQLResults res = null;
 		// With limit set, the readData overload that also takes 225 is used.
 		if (limit) {
-			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_ID, obj, PatientFormBean.class.getName(), 225 );
+			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_ID, obj, PatientFormBean.class.getName(), DAOHelper.SQL_RESULT_LIMIT );
 		} else {
 			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_ID, obj, PatientFormBean.class.getName() );
 		}
@@ -281,7 +282,7 @@ public final class PatientsDAO {
 		Object[] obj = {DAOHelper.searchValue(ssn)};
 		SQLResults res = null;
 		if (limit) {
-			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_SSN, obj, PatientFormBean.class.getName(), 225 );
+			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_SSN, obj, PatientFormBean.class.getName(), DAOHelper.SQL_RESULT_LIMIT );
 		} else {
 			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_SSN, obj, PatientFormBean.class.getName() );
 		}
@@ -299,7 +300,7 @@ public final class PatientsDAO {
 		Object[] obj = {DAOHelper.searchValue(last), DAOHelper.searchValue(first)};
 		SQLResults res = null;
 		if (limit) {
-			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST, obj, PatientFormBean.class.getName(), 225 );
+			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST, obj, PatientFormBean.class.getName(), DAOHelper.SQL_RESULT_LIMIT );
 		} else {
 			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST, obj, PatientFormBean.class.getName() );
 		}
@@ -311,7 +312,7 @@ public final class PatientsDAO {
 		Object[] obj = {DAOHelper.searchValue(last), DAOHelper.searchValue(first)};
 		SQLResults res = null;
 		if (limit) {
-			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST, obj, className , 225 );
+			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST, obj, className , DAOHelper.SQL_RESULT_LIMIT );
 		} else {
 			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST, obj, className );
 		}
@@ -333,7 +334,7 @@ public final class PatientsDAO {
 		if (GeneralUtils.nullOrEmpty(DOB)) obj[2] = new SQLNullPlaceHolder(Types.TIMESTAMP);
 		SQLResults res = null;
 		if (limit) {
-			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST_DOB, obj, PatientFormBean.class.getName(), 225 );
+			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST_DOB, obj, PatientFormBean.class.getName(), DAOHelper.SQL_RESULT_LIMIT );
 		} else {
 			res = mm2DS.readData(PatientsDAO.SQL_PATIENT_LIST_FIRST_LAST_DOB, obj, PatientFormBean.class.getName() );
 		}
@@ -706,7 +707,7 @@ public final class PatientsDAO {
 			} catch (SQLException ignore) { }
 			// Error code -198 is rethrown with a message saying other data is tied to the patient.
 			// Every other error is rethrown unchanged.
-			if (e.getErrorCode() == -198) {
+			if (e.getErrorCode() == MM2Defines.SYBASE_ERROR_HAS_KEY_REF) {
 				throw new SQLException("The patient can not be deleted. Other information is tied to the patient, most likly exams, claims, and/or document data.");
 			}
 			throw e;

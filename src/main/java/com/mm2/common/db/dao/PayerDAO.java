@@ -6,6 +6,7 @@ import com.mm2.common.ProgressCounterForm;
 import com.mm2.common.base.beans.TableCounts;
 import com.mm2.common.base.formbeans.PayerFormBean;
 import com.mm2.common.cache.CacheInterfaceLoadDataItem;
+import com.mm2.common.db.DAOHelper;
 import com.mm2.common.dbclasses.InsurancePlans;
 import com.mm2.common.dbclasses.Payers;
 import com.mm2.common.staticdbclasses.AvailableSchedules;
@@ -189,7 +190,7 @@ public final class PayerDAO {
 				SQL_PAYER_LIST_NAME_AVAILABLE_SCHDULE, 
 				obj, 
 				PayerFormBean.class.getName(),
-				225);			
+				DAOHelper.SQL_RESULT_LIMIT);			
 		}
 		else
 		{
@@ -220,7 +221,7 @@ public final class PayerDAO {
 						SQL_PAYER_LIST_NAME, 
 						obj, 
 						PayerFormBean.class.getName(),
-						225);			
+						DAOHelper.SQL_RESULT_LIMIT);			
 		}
 		else
 		{
@@ -340,10 +341,10 @@ public final class PayerDAO {
 			sproc.startTransaction();
 			payerKeyValue = createPayerKey( sproc );
 			sproc.commitTransaction();
-		} catch( SQLException ignore ) { 
+		} catch( SQLException e ) { 
 			try { sproc.rollbackTransaction(); } 
 			catch( SQLException ignoreRb ) {}
-			throw ignore; 
+			throw e; 
 		} finally {
 			try { sproc.closeConnection(); } 
 			catch( SQLException ignore ) { /* ignore. */ }
@@ -397,10 +398,10 @@ public final class PayerDAO {
 			sproc.startTransaction();
 			insuranceInsert( sproc, form );
 			sproc.commitTransaction();
-		} catch( SQLException ignore ) { 
+		} catch( SQLException e ) { 
 			try { sproc.rollbackTransaction(); } 
 			catch( SQLException ignoreRb ) {}
-			throw ignore; 
+			throw e; 
 		} finally {
 			try { sproc.closeConnection(); } 
 			catch( SQLException ignore ) { /* ignore. */ }

@@ -1,6 +1,7 @@
 package com.mm2.common.db.dao;
 
 import com.mm2.common.MM2DataSource;
+import com.mm2.common.MM2Defines;
 import com.mm2.common.base.beans.ReferringBean;
 import com.mm2.common.base.beans.TableCounts;
 import com.mm2.common.cache.CacheInterfaceLoadDataItem;
@@ -133,7 +134,7 @@ public final class ReferringDAO {
 		// count in getPurchaseServiceByGrp.
 		if(limit)
 		{
-			res = mm2DS.readData(SQL_REFERRING_LIST_NAME_ESTATUS, obj, ReferringBean.class.getName(),225);
+			res = mm2DS.readData(SQL_REFERRING_LIST_NAME_ESTATUS, obj, ReferringBean.class.getName(),DAOHelper.SQL_RESULT_LIMIT);
 		}
 		else
 		{
@@ -153,7 +154,7 @@ public final class ReferringDAO {
 	
 		if(limit)
 		{
-			res = mm2DS.readData(SQL_REFERRING_LIST_NAME_STATUS, obj, ReferringBean.class.getName(),225);
+			res = mm2DS.readData(SQL_REFERRING_LIST_NAME_STATUS, obj, ReferringBean.class.getName(),DAOHelper.SQL_RESULT_LIMIT);
 		}
 		else
 		{
@@ -172,7 +173,7 @@ public final class ReferringDAO {
 	
 		if(limit)
 		{
-			res = mm2DS.readData(SQL_REFERRING_LIST_NAME_ALL_STATUS, obj, ReferringBean.class.getName(),225);
+			res = mm2DS.readData(SQL_REFERRING_LIST_NAME_ALL_STATUS, obj, ReferringBean.class.getName(),DAOHelper.SQL_RESULT_LIMIT);
 		}
 		else
 		{
@@ -338,7 +339,7 @@ public final class ReferringDAO {
 			}
 			
 			// -198: foreign key violation
-			if (e.getErrorCode() == -198) {
+			if (e.getErrorCode() == MM2Defines.SYBASE_ERROR_HAS_KEY_REF) {
 				// The caller gets a message suggesting deactivation instead of deletion; any other
 				// error is rethrown unchanged.
 				throw new SQLException("Referring record is tied to other records. Set the item as INACTIVE");

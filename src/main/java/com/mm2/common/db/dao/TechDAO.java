@@ -1,6 +1,7 @@
 package com.mm2.common.db.dao;
 
 import com.mm2.common.MM2DataSource;
+import com.mm2.common.MM2Defines;
 import com.mm2.common.base.beans.TechBean;
 import com.mm2.common.base.formbeans.TechFormBean;
 import com.mm2.common.db.DAOHelper;
@@ -169,7 +170,7 @@ public final class TechDAO {
 		// read.
 		if (limit)
 			res = mm2DS.readData(SELECT + " WHERE lastName LIKE ? AND statusFlag=? ORDER BY lastName", 
-									obj, TechBean.class.getName(), 225);
+									obj, TechBean.class.getName(), DAOHelper.SQL_RESULT_LIMIT);
 		else
 			res = mm2DS.readData(SELECT + " WHERE lastName LIKE ? AND statusFlag=? ORDER BY lastName", 
 									obj, TechBean.class.getName());
@@ -190,7 +191,7 @@ public final class TechDAO {
 		Object[] obj = new Object[] { DAOHelper.searchValue(name) };
 		if (limit)
 			res = mm2DS.readData(SELECT + " WHERE lastName LIKE ? ORDER BY lastName", 
-									obj, TechBean.class.getName(), 225);
+									obj, TechBean.class.getName(), DAOHelper.SQL_RESULT_LIMIT);
 		else
 			res = mm2DS.readData(SELECT + " WHERE lastName LIKE ? ORDER BY lastName", 
 									obj, TechBean.class.getName());
@@ -487,7 +488,7 @@ public final class TechDAO {
                 sqlProcessor.rollbackTransaction();
             } catch (SQLException e2) {}
 			// -198: record is still referenced by other records
-			if (e.getErrorCode() == -198) {
+			if (e.getErrorCode() == MM2Defines.SYBASE_ERROR_HAS_KEY_REF) {
 				// Error code -198 is replaced with a message telling the user to mark the
 				// technologist inactive. All other errors are rethrown unchanged.
 				throw new SQLException("Technologist record is tied to other records. Set the item as INACTIVE");
