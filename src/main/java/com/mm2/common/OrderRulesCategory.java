@@ -387,9 +387,9 @@ public class OrderRulesCategory
             }
         }
         
-        for(String category2 : multCats)
+        for(String ruleCategory : multCats)
         {
-            retVal = rules(category2, ruleCountMap);
+            retVal = rules(ruleCategory, ruleCountMap);
             if(retVal == true)
             {
                 break;
