@@ -456,8 +456,8 @@ public class MM2Defines {
        OrderRulesCategory or = new OrderRulesCategory();
        String parasableOrders = CPTOrderParts.buildParsebaleOrderFromDisplayedRequest(procedures);
        ArrayList<CPTOrderParts> orderPartsFromParseableOrder = CPTOrderParts.getOrderPartsFromParseableOrder(parasableOrders);
-       boolean b = or.validateOrder(orderPartsFromParseableOrder);
-       if (!b) {
+       boolean valid = or.validateOrder(orderPartsFromParseableOrder);
+       if (!valid) {
            String errMess = or.getErrorDetail();
            throw new ApplicationException(errMess);
        }
