@@ -137,7 +137,7 @@ class MM2DefinesTest {
         assertEquals("Spouse", MM2Defines.getRelationship("01"));
         assertEquals("", MM2Defines.getRelationship("1"));
         assertEquals("Home Patient", MM2Defines.placeOfServiceCodes.get("12"));
-        // EDI times are 24-hour (slip 11; no caller in the library)
+        // EDI times are 24-hour (no caller in the library)
         GregorianCalendar t = new GregorianCalendar(2024, 2, 7, 14, 5, 9);
         assertEquals("140509", new SimpleDateFormat(MM2Defines.EDI_TIME_FORMAT).format(t.getTime()));
         assertEquals("1405", new SimpleDateFormat(MM2Defines.EDI_ISA_TIME_FORMAT).format(t.getTime()));

@@ -37,7 +37,7 @@ class CSVOutputTest {
                 return handled;
             }
         });
-        assertEquals("\"d\",\"r\",\"n\",\"x\"\r\n\"\",\"\",\"\",\"\"\r\n1234.5,-123.25,1.5,N/A\r\n", // slip 5
+        assertEquals("\"d\",\"r\",\"n\",\"x\"\r\n\"\",\"\",\"\",\"\"\r\n1234.5,-123.25,1.5,N/A\r\n",
                 csv(out, "SELECT CAST(? AS DOUBLE) AS d, CAST(? AS REAL) AS r, CAST(? AS DECIMAL(9,2)) AS n,"
                         + " CAST(? AS INT) AS x", true, 1234.5, -123.25, 1.5, 1));
 

@@ -90,7 +90,7 @@ class UtilJobsTest {
     void u4_isDateValidForPattern() {
         assertTrue(DateUtils.isDateValid("2024-02-28", "uuuu-MM-dd"));
         assertTrue(DateUtils.isDateValid("2024-02-29", "uuuu-MM-dd"));
-        assertFalse(DateUtils.isDateValid("2024-02-30", "uuuu-MM-dd")); // slip 6
+        assertFalse(DateUtils.isDateValid("2024-02-30", "uuuu-MM-dd"));
         assertFalse(DateUtils.isDateValid("", "uuuu-MM-dd"));
         assertFalse(DateUtils.isDateValid("02/28/2024", "uuuu-MM-dd"));
         assertTrue(DateUtils.isDateValid("12/31/2024", "MM/dd/yyyy"));

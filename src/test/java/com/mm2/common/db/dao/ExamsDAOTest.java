@@ -109,7 +109,7 @@ class ExamsDAOTest {
         assertEquals(1L, Db.value("SELECT COUNT(*) FROM ClinicianPatientXref WHERE fkPatient = 1"));
         assertThrows(SQLException.class, () -> ExamsDAO.checkAutoAssignPatient(ds, 99));
 
-        // Slip 1: the overload on the caller's transaction threw after the insert.
+        // The overload on the caller's transaction threw after the insert.
         SQLProcessor sp = new SQLProcessor();
         sp.openConnection(ds);
         sp.startTransaction();

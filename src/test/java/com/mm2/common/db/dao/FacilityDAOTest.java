@@ -58,7 +58,7 @@ class FacilityDAOTest {
         assertEquals("TX", ((FacilityBean) FacilityDAO.getFacilityByID(ds, 2).getSingleResultRecord()).getState());
         assertEquals("Abe", names(FacilityDAO.getFacilityByID(ds, 3, Facilities.class.getName())));
         assertEquals("Abbey,Zed", byRegions(-1));
-        // Slip 4: a region list bound a parameter the SQL does not have.
+        // A region list bound a parameter the SQL does not have.
         assertEquals("Abbey,Zed", byRegions(5, 4));
         assertEquals("", byRegions(5));
     }

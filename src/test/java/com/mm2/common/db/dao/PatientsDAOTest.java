@@ -43,7 +43,7 @@ class PatientsDAOTest {
     @Test
     void d49_readsPatientWithFacilityAndRegion() throws Exception {
         assertEquals("1950-02-03", ((Patients) PatientsDAO.getPatient(ds, 100).getSingleResultRecord()).getDob().getJDBCDate());
-        // getPatientInfo threw before slip 2 was mended (DispatchRegions not in FROM)
+        // getPatientInfo threw while DispatchRegions was missing from its FROM
         for (SQLResults r : List.of(PatientsDAO.getPatientInfo(ds, 100), PatientsDAO.getPatientByID(ds, 100),
                 PatientsDAO.getPatientListByID(ds, 100, true))) {
             assertEquals(List.of(100L), keys(r));

@@ -44,7 +44,7 @@ class StudyDAOTest {
         assertEquals(List.of("8 No, Dr Sunny Acres Smith Jr, John Q 0/0/0", exam7), rows(StudyDAO.getStudiesByPatientID(ds, 100)));
         assertEquals(List.of(exam7), rows(StudyDAO.getStudyDetailsByPatientIDExamID(ds, 100, 7)));
         assertEquals(List.of(), rows(StudyDAO.getStudyDetailsByPatientIDExamID(ds, 101, 7)));
-        // slip 3: without the physician join, exam 7 came back once per physician (3 rows)
+        // without the physician join, exam 7 came back once per physician (3 rows)
         assertEquals(List.of(exam7), rows(StudyDAO.getStudiesByPatientIDPhysicianID(ds, 100, 11)));
     }
 }
