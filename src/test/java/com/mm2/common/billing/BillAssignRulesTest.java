@@ -18,12 +18,12 @@ import org.junit.jupiter.api.Test;
 
 import testsupport.Db;
 
-/** B1-B7, B9-B11 on the billing.md fixture: schedule 1 (facility 10), schedule 2 (default, payer 3), patient 100 plan 7. */
+/** B1-B7, B9-B11 on the shared billing fixture: schedule 1 (facility 10), schedule 2 (default, payer 3), patient 100 plan 7. */
 class BillAssignRulesTest {
 
     private BillAssignRules rules;
 
-    /** The billing.md §7 data set (static and main rows in one database). */
+    /** The billing data set (static and main rows in one database). */
     static void fixture() throws Exception {
         Db.fresh();
         Db.exec("INSERT INTO AvailableSchedules VALUES (?,?,?,?),(?,?,?,?)", 1, "N", "Facility rate A", "A", 2, "Y", "Medicare", "B");

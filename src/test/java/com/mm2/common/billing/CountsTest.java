@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import testsupport.Db;
 
-/** B12 on the billing.md fixture. */
+/** B12 on the shared billing fixture. */
 class CountsTest {
 
     @BeforeAll

@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** B8 on the billing.md fixture. */
+/** B8 on the shared billing fixture. */
 class PriceFinderTest {
 
     @BeforeAll
